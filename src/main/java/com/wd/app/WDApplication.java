@@ -1,0 +1,23 @@
+package com.wd.app;
+
+import android.app.Application;
+
+import com.wd.qrcode.zxing.camera.CameraManager;
+
+public class WDApplication extends Application
+{
+    @Override
+    public void onCreate()
+    {
+        super.onCreate();
+        // Camera setup runs once per process with the application context, so it does not hold any
+        // Activity.
+        CameraManager.init(getApplicationContext());
+    }
+
+    @Override
+    public void onTerminate()
+    {
+        super.onTerminate();
+    }
+}

@@ -1,0 +1,38 @@
+package com.wd.homepage.Thumb.GenerateThumb;
+
+import java.lang.ref.WeakReference;
+
+//生成缩略图线程，解析类
+public class HomePageThumbImageGenerateThreadHandle implements Runnable
+{
+	public static final int THREAD_WORK_TYPE_THUMB_IMAGE_HANDLE_FOR_FILENODE = 1;
+	public static final int THREAD_WORK_TYPE_THUMB_IMAGE_HANDLE_FOR_LOCALFILE = 2;
+	
+	/**
+	 * Held weakly so a queued thread does not keep the handler alive on its own.
+	 */
+	protected WeakReference<HomePageThumbImageGenerateHandle> mGenerateHandle;
+	protected int mWorkType;
+	
+	public HomePageThumbImageGenerateThreadHandle(HomePageThumbImageGenerateHandle generateHandle, int workType)
+	{
+		mGenerateHandle = new WeakReference<HomePageThumbImageGenerateHandle>(generateHandle);
+		mWorkType = workType;
+	}
+
+	@Override
+	public void run()
+	{
+		// FILENODE first checks for an existing thumbnail. LOCALFILE generates straight from the
+		// local copy.
+		if(mWorkType == THREAD_WORK_TYPE_THUMB_IMAGE_HANDLE_FOR_FILENODE)
+		{
+			mGenerateHandle.get().beginGenerateThumbImageHandleForFileNode();
+		}
+		else if(mWorkType == THREAD_WORK_TYPE_THUMB_IMAGE_HANDLE_FOR_LOCALFILE)
+		{
+			mGenerateHandle.get().beginGenerateThumbImageHandleForLocalFile();
+		}
+	}
+	
+}
