@@ -1,10 +1,10 @@
 package com.wd.app;
 
-import android.app.Application;
+import com.google.cast.refplayer.CastApplication;
 
 import com.wd.qrcode.zxing.camera.CameraManager;
 
-public class WDApplication extends Application
+public class WDApplication extends CastApplication
 {
     @Override
     public void onCreate()

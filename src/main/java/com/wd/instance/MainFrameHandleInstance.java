@@ -38,7 +38,7 @@ import com.wd.pop.ProgressWin;
 import com.wd.registdevice.DeviceRegisterHandler;
 import com.wd.thumbimagehandle.ThumbImageParserHandle;
 import com.wd.transfer.dialog.ReplaceFileDialog;
-import com.wd.videoplay.video.VideoActivity;
+import com.wd.activities.VideoPlayerActivity;
 import com.wd.wifimanage.view.ExternalConnectActivity;
 import com.wd.wifisetting.WifiSettingActivity;
 import com.wd.zonemanage.SetZoneTime;
@@ -501,7 +501,7 @@ public class MainFrameHandleInstance implements IRecallRegistHandle, IP2POpenWay
 	
 	public void showVideoPlayerActivity(Bundle bundle)
 	{
-		mIntent = new Intent(mContext, VideoActivity.class);  
+		mIntent = new Intent(mContext, VideoPlayerActivity.class);  
 	    mIntent.putExtras(bundle);
 		mContext.startActivity(mIntent); 
 	}

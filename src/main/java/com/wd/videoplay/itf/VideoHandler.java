@@ -20,6 +20,9 @@ public interface VideoHandler {
 	 */
 	void pause();
 
+	/** play(继续播放) */
+	void play();
+
 	/**
 	 *
 	 * stop(停止)

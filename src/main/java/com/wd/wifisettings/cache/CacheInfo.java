@@ -7,9 +7,9 @@ import com.wd.app.App;
 public class CacheInfo {
 	private static CacheInfo cacheInfo = new CacheInfo();
 	public final String DEFAULT_AUTO = "512M";
-	public final String DEFAULT_512M = "512M";
-	public final String DEFAULT_1G = "1G";
-	public final String DEFAULT_2G = "2G";
+	public final String CACHE512M = "512M";
+	public final String CACHE1G = "1G";
+	public final String CACHE2G = "2G";
 	public boolean isAUTO = true;
 	private final String SET_CACHE = "set_cache";
 	private final String CACHE_CODE = "cache";
@@ -32,7 +32,7 @@ public class CacheInfo {
 		// isAUTO is reset on every read, so it always reflects the last stored value.
 		isAUTO = false;
 		if (mCache.equals("") || mCache.equals("auto")) {
-			mCache = DEFAULT_512M;
+			mCache = CACHE512M;
 			isAUTO = true;
 		}
 		return mCache;

@@ -566,7 +566,7 @@ public class DlnaPushControlActivity extends Activity implements View.OnClickLis
 		// or Back.
 		mPopMultiDev.setBackgroundDrawable(new BitmapDrawable());
 		mPopMultiDev.setFocusable(true);
-		mPopMultiDev.showAtLocation(findViewById(R.id.dlna_push_control_layout), Gravity.CENTER, 0, 0);
+		mPopMultiDev.showAtLocation((View) findViewById(R.id.dlna_push_control_layout), Gravity.CENTER, 0, 0);
 	}
 	public List<String> getDevData() {
 		List<String> listname = new ArrayList<String>();

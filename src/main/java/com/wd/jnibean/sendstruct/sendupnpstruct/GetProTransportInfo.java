@@ -1,0 +1,29 @@
+package com.wd.jnibean.sendstruct.sendupnpstruct;
+
+import com.wd.jnibean.sendstruct.standardstruct.SendStandardParam;
+
+/**
+ * Request of task 2413: a renderer's transport state.
+ */
+public class GetProTransportInfo {
+	private SendStandardParam mSendStandardParam;
+	private boolean mIsEncode;// 在后台是否加密发送数据
+	private String mUdn;
+
+	public GetProTransportInfo(String udn, String IP, int Port) {
+		mSendStandardParam = new SendStandardParam(IP, Port, "protocol.csp", "upnp", "transport_info", "get");
+		mUdn = udn;
+	}
+
+	public SendStandardParam getSendStandardParam() {
+		return mSendStandardParam;
+	}
+
+	public boolean getEncode() {
+		return mIsEncode;
+	}
+
+	public String getUdn() {
+		return mUdn;
+	}
+}

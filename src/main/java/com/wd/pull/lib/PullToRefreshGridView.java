@@ -1,0 +1,22 @@
+package com.wd.pull.lib;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * Pull-to-refresh wrapper around a GridView.
+ */
+public class PullToRefreshGridView extends PullToRefreshBase<GridView>
+{
+	public PullToRefreshGridView(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+	}
+
+	@Override
+	protected GridView createRefreshableView(Context context)
+	{
+		return new GridView(context);
+	}
+}

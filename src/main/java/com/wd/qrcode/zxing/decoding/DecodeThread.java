@@ -1,0 +1,47 @@
+package com.wd.qrcode.zxing.decoding;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.wd.qrcode.zxing.activity.CaptureActivity;
+
+import java.util.EnumSet;
+import java.util.Hashtable;
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * The thread that decodes preview frames; its DecodeHandler takes R.id.decode and R.id.quit.
+ */
+public final class DecodeThread extends Thread {
+
+	private final CaptureActivity activity;
+	private final Hashtable<DecodeHintType, Object> hints = new Hashtable<DecodeHintType, Object>();
+	private final CountDownLatch handlerInitLatch = new CountDownLatch(1);
+	private Handler handler;
+
+	public DecodeThread(CaptureActivity activity) {
+		this.activity = activity;
+		hints.put(DecodeHintType.POSSIBLE_FORMATS, EnumSet.of(BarcodeFormat.QR_CODE));
+		hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
+	}
+
+	/** Waits until the thread's looper runs. */
+	public Handler getHandler() {
+		try {
+			handlerInitLatch.await();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		return handler;
+	}
+
+	@Override
+	public void run() {
+		Looper.prepare();
+		handler = new DecodeHandler(activity, hints);
+		handlerInitLatch.countDown();
+		Looper.loop();
+	}
+}
