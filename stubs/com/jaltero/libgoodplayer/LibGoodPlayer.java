@@ -2,7 +2,8 @@
  * Stand-in for com.jaltero.libgoodplayer.LibGoodPlayer, the native video decoder (a renderer) that
  * the app binds through JNI. It draws nothing: it keeps the play state, the play time (on the
  * uptime clock) and the media length (read from an MP4 file's header when the url is a local
- * file), and posts the events that SoftVideoHandler handles through EventHandler.
+ * file, or a file on the stand-in device's SMB share), and posts the events that SoftVideoHandler
+ * handles through EventHandler.
  */
 package com.jaltero.libgoodplayer;
 
@@ -17,6 +18,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Surface;
+
+import com.wd.jni.standin.StandInDevice;
 
 public class LibGoodPlayer {
 
@@ -89,9 +92,9 @@ public class LibGoodPlayer {
 		mVideoWidth = 0;
 		mVideoHeight = 0;
 		Uri uri = Uri.parse(url);
-		if ("file".equals(uri.getScheme())) {
-			File file = new File(uri.getPath());
-			if (!file.isFile()) {
+		if ("file".equals(uri.getScheme()) || "smb".equals(uri.getScheme())) {
+			File file = "file".equals(uri.getScheme()) ? new File(uri.getPath()) : StandInDevice.shareFile(url);
+			if (file == null || !file.isFile()) {
 				post(EventHandler.MediaPlayerEncounteredError, null);
 				return;
 			}

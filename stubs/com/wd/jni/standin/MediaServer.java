@@ -1,6 +1,8 @@
 /*
  * Part of the stand-in device: its DLNA media server (518/519 service settings, 2302 lists). A
  * list is a scan of the served folders for media of the asked type, sorted and paged as asked.
+ * The device's files are also reached as the app reaches them: its web server (port 80 at its
+ * address: the web login check, and each file by its device path) and its SMB share.
  */
 package com.wd.jni.standin;
 
@@ -12,17 +14,29 @@ import com.wd.jnibean.sendstruct.senddlnastruct.DlnaGetFileList;
 import com.wd.jnibean.sendstruct.standardstruct.SendDlnaStandardParam;
 import com.wd.jnibean.sendstruct.sendservicestruct.SetDlnaInfo;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URLDecoder;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.Executors;
 
 class MediaServer {
 
@@ -38,11 +52,83 @@ class MediaServer {
 	private boolean mEnable = true;
 	private String mName;
 	private final List<String> mPaths = new ArrayList<>();
+	/** the web servers of this process by address; each serves the device of StandInDevice.get() */
+	private static final Map<String, HttpServer> sWeb = new HashMap<>();
 
 	MediaServer(StandInDevice device) {
 		mDevice = device;
 		mName = device.mHostName;
 		mPaths.add(DeviceDisk.ROOT);
+		startWeb(device.mIp);
+	}
+
+	/** Starts the web server of an address once; where the port is taken, the device serves no web. */
+	private static synchronized void startWeb(String ip) {
+		if (sWeb.containsKey(ip)) {
+			return;
+		}
+		HttpServer web;
+		try {
+			web = HttpServer.create(new InetSocketAddress(ip, 80), 0);
+		} catch (IOException e) {
+			return;
+		}
+		web.setExecutor(Executors.newCachedThreadPool(run -> {
+			Thread thread = new Thread(run, "device-web");
+			thread.setDaemon(true);
+			return thread;
+		}));
+		web.createContext("/", MediaServer::serveWeb);
+		web.start();
+		sWeb.put(ip, web);
+	}
+
+	/** GET /protocol.csp?fname=security&opt=pwdchk&name=..&pwd1=..: 200 or 401; GET of a device path: the file. */
+	private static void serveWeb(HttpExchange exchange) throws IOException {
+		StandInDevice device = StandInDevice.get();
+		URI uri = exchange.getRequestURI();
+		File file = null;
+		int status = 404;
+		if (uri.getPath().equals("/protocol.csp")) {
+			Map<String, String> query = new LinkedHashMap<>();
+			for (String pair : String.valueOf(uri.getRawQuery()).split("&")) {
+				int eq = pair.indexOf('=');
+				if (eq > 0) {
+					query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+				}
+			}
+			status = device.accountMatches(query.get("name"), query.get("pwd1")) ? 200 : 401;
+		} else {
+			file = device.mDisk.resolve(uri.getRawPath());
+			status = file != null && file.isFile() ? 200 : 404;
+		}
+		boolean content = status == 200 && file != null && file.length() > 0;
+		exchange.sendResponseHeaders(status, content ? file.length() : -1);
+		try (OutputStream out = exchange.getResponseBody()) {
+			if (content) {
+				Files.copy(file.toPath(), out);
+			}
+		}
+	}
+
+	/** The file that smb://user:password@ip/share/path names on the device's share, or null. */
+	File shareFile(String url) {
+		URI uri;
+		try {
+			uri = new URI(url);
+		} catch (URISyntaxException e) {
+			return null;
+		}
+		String user = uri.getRawUserInfo() == null ? "" : uri.getRawUserInfo();
+		int colon = user.indexOf(':');
+		String path = uri.getRawPath();
+		String share = "/" + DeviceDisk.ROOT_NAME;
+		if (!"smb".equals(uri.getScheme()) || !mDevice.mIp.equals(uri.getHost()) || colon < 0 || path == null
+				|| !mDevice.accountMatches(DeviceDisk.decode(user.substring(0, colon)), DeviceDisk.decode(user.substring(colon + 1)))
+				|| !(path.equals(share) || path.startsWith(share + "/"))) {
+			return null;
+		}
+		return mDevice.mDisk.resolve(DeviceDisk.ROOT + path.substring(share.length()));
 	}
 
 	boolean handle(DeviceTask task) {

@@ -87,6 +87,9 @@ class NetSettings {
 		CHANNELS_5.put("CN", high);
 	}
 
+	/** how long a restart keeps the device offline */
+	private static final long RESTART_MS = 1000;
+
 	private final WifiInfo mWifi24;
 	private final WifiInfo mWifi5;
 	private final String[] mRegion = {"JP", "JP"};
@@ -99,11 +102,13 @@ class NetSettings {
 	private final LinkSSIDInfo mLinkSsid = new LinkSSIDInfo();
 	private final List<AccessPoint> mAps24 = new ArrayList<>();
 	private final List<AccessPoint> mAps5 = new ArrayList<>();
+	private final StandInDevice mDevice;
 
 	NetSettings(StandInDevice device) {
+		mDevice = device;
 		String ssid = StandInDevice.MODEL + "-" + device.mSerial.substring(device.mSerial.length() - 4);
-		mWifi24 = wifi(ssid, "12345678", 4, 9, 0, 3, device.mac(2));
-		mWifi5 = wifi(ssid + "-5G", "12345678", 4, 14, 0, 3, device.mac(3));
+		mWifi24 = wifi(ssid, "12345678", 4, 4, 0, 3, device.mac(2));
+		mWifi5 = wifi(ssid + "-5G", "12345678", 4, 3, 0, 3, device.mac(3));
 		mLan.setIP(device.mIp);
 		mLan.setMask("255.255.255.0");
 		mLan.setMac(device.mac(1));
@@ -141,7 +146,8 @@ class NetSettings {
 			return true;
 		case 2244:
 			Set5gWifiInfo set5g = (Set5gWifiInfo) para;
-			store(mWifi5, set5g.getWifiInfo(), set5g.getMode(), set5g.getChannel());
+			// the app always sends 0 beside the access point; its channel is the one in the WifiInfo
+			store(mWifi5, set5g.getWifiInfo(), set5g.getMode(), null);
 			task.succeed(copy(mWifi5));
 			return true;
 		case 2245:
@@ -190,12 +196,14 @@ class NetSettings {
 			task.succeed(wan());
 			return true;
 		case 2231:
-			// the settings are in force from their set on; the restart finds nothing left to apply
+			// the settings are in force from their set on; the restart takes the device offline a moment
 			task.succeed(null);
+			restart();
 			return true;
 		case 2232:
 			LedStatus led = new LedStatus();
-			led.setInternetLedStatus(internetUp() ? 1 : 0);
+			// 0: the Internet LED is lit (Internet reachable), 1: off
+			led.setInternetLedStatus(internetUp() ? 0 : 1);
 			task.succeed(led);
 			return true;
 		case 2233:
@@ -231,6 +239,25 @@ class NetSettings {
 		default:
 			return false;
 		}
+	}
+
+	void use3G() {
+		mInternetMode = 2;
+	}
+
+	private void restart() {
+		mDevice.switchOff();
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					Thread.sleep(RESTART_MS);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+				mDevice.switchOn();
+			}
+		}, "device-restart").start();
 	}
 
 	private static String s(String text) {
@@ -408,8 +435,11 @@ class NetSettings {
 	private void join(DeviceTask task, List<AccessPoint> aps, ApInfo request) {
 		WifiInfo wifi = request == null ? null : request.getWifiInfo();
 		String ssid = wifi == null ? null : DeviceDisk.decode(wifi.getSSID());
+		// one access point joined at a time; the IP settings of a 5G one come through 2214 too
+		List<AccessPoint> all = new ArrayList<>(mAps24);
+		all.addAll(mAps5);
 		AccessPoint target = null;
-		for (AccessPoint ap : aps) {
+		for (AccessPoint ap : all) {
 			if (ap.mSsid.equals(ssid)) {
 				target = ap;
 			}
@@ -419,7 +449,7 @@ class NetSettings {
 			return;
 		}
 		String password = s(DeviceDisk.decode(wifi.getPasswd()));
-		for (AccessPoint ap : aps) {
+		for (AccessPoint ap : all) {
 			ap.mState = ap.mState == 1 ? 0 : ap.mState;
 		}
 		if (target.mSecurity != 0 && !target.mPassword.equals(password)) {

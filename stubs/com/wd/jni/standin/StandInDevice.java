@@ -6,8 +6,8 @@
  * that a set changes what the next get returns.
  *
  * Public surface for what happens to a device from outside (launcher and tests): get, reset,
- * addSecondDevice, setPassword, switchOff, switchOn, offerFirmware. The other public members are
- * the way in for the library stand-ins of com.wd.jni.
+ * addSecondDevice, setPassword, switchOff, switchOn, offerFirmware, setBattery, clock, plugIn3G. The other public
+ * members are the way in for the library stand-ins of com.wd.jni.
  */
 package com.wd.jni.standin;
 
@@ -32,8 +32,8 @@ public class StandInDevice {
 	static final String VENDOR = "RATOC";
 	static final String ADMIN = "admin";
 	static final String GUEST = "guest";
-	/** the firmware a fresh device runs; older than the one the app carries */
-	private static final String FIRST_FIRMWARE = "3.000.050";
+	/** the firmware a fresh device runs (setting wifidisk.device.firmware): the one the app carries */
+	private static final String FIRST_FIRMWARE = "3.000.056";
 
 	private static StandInDevice sDevice;
 	private static StandInDevice sSecond;
@@ -45,8 +45,8 @@ public class StandInDevice {
 	private final Map<String, String> mPasswords = new HashMap<>();
 	volatile boolean mGuestLocked;
 	volatile String mHostName;
-	volatile String mLocalFirmware = FIRST_FIRMWARE;
-	private volatile String mOfferedFirmware = FIRST_FIRMWARE;
+	volatile String mLocalFirmware = System.getProperty("wifidisk.device.firmware", FIRST_FIRMWARE);
+	private volatile String mOfferedFirmware = mLocalFirmware;
 	private volatile boolean mOn = true;
 	/** the user logged in through the library, null when nobody is */
 	private volatile String mSessionUser;
@@ -117,6 +117,21 @@ public class StandInDevice {
 		mOfferedFirmware = version;
 	}
 
+	/** A 3G modem is plugged into the device: its Internet access goes through it. */
+	public void plugIn3G() {
+		mNet.use3G();
+	}
+
+	/** The charge of the device's battery changes to the given percent. */
+	public void setBattery(int percent) {
+		mSystem.mBattery = percent;
+	}
+
+	/** The device's clock now, in the time zone it was set to (as someone at the device reads it). */
+	public java.util.Calendar clock() {
+		return mSystem.clock();
+	}
+
 	// ---- the way in for the library stand-ins ----
 
 	/** Each device that is on answers the search into the given collection. */
@@ -161,6 +176,11 @@ public class StandInDevice {
 		if (device != null) {
 			device.mSessionUser = null;
 		}
+	}
+
+	/** The device's SMB share as the video decoder reaches it: the file of smb://user:password@ip/share/path, or null. */
+	public static File shareFile(String url) {
+		return get().mMedia.shareFile(url);
 	}
 
 	/** Carries out a task on the logged-in device of its serial. */
@@ -208,6 +228,11 @@ public class StandInDevice {
 		}
 		mSessionUser = user;
 		return 0;
+	}
+
+	/** The account check of the device's web server and share: on, and the user's password. */
+	synchronized boolean accountMatches(String user, String password) {
+		return mOn && password != null && password.equals(mPasswords.get(user));
 	}
 
 	synchronized boolean hasAccount(String user) {

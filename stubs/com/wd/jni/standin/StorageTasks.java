@@ -91,7 +91,7 @@ class StorageTasks {
 		return list;
 	}
 
-	/** The one partition of a plugged-in disk, in MB. */
+	/** The one partition of a plugged-in disk. */
 	private void partitions(DeviceTask task, String diskName) {
 		if (!mDisks.contains(diskName)) {
 			task.fail(ErrorInfo.METHOD_NOT_FOUND, "Not Found");
@@ -104,7 +104,8 @@ class StorageTasks {
 		part.setTotal(folder.getTotalSpace() / MB);
 		part.setFree(folder.getUsableSpace() / MB);
 		part.setUnFree((folder.getTotalSpace() - folder.getUsableSpace()) / MB);
-		part.setEnd(folder.getTotalSpace() / MB);
+		// the end of the partition is in bytes, the other figures in MB
+		part.setEnd(folder.getTotalSpace());
 		DiskPartInfoList list = new DiskPartInfoList();
 		list.setDevName(diskName);
 		list.getListDiskPartInfo().add(part);

@@ -32,7 +32,7 @@ class SystemTasks {
 	private long mClockOffset;
 	private String mZone = "GMT+00:00";
 	/** charge of the device's battery in percent */
-	private int mBattery = 80;
+	volatile int mBattery = 80;
 
 	SystemTasks(StandInDevice device) {
 		mDevice = device;
@@ -120,6 +120,12 @@ class SystemTasks {
 		Calendar clock = Calendar.getInstance(TimeZone.getTimeZone(mZone));
 		clock.set(time.getYear(), time.getMon() - 1, time.getDay(), time.getHour(), time.getMin(), time.getSec());
 		mClockOffset = clock.getTimeInMillis() - System.currentTimeMillis();
+	}
+
+	Calendar clock() {
+		Calendar clock = Calendar.getInstance(TimeZone.getTimeZone(mZone));
+		clock.setTimeInMillis(System.currentTimeMillis() + mClockOffset);
+		return clock;
 	}
 
 	private HostName hostName() {

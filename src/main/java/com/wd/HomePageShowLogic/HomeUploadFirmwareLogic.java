@@ -134,6 +134,9 @@ public class HomeUploadFirmwareLogic implements IRecallHandle
         {
             // Deleting first means no old copy is left behind even if opening the asset fails.
             deleteFireware();
+            // The opensave folder is made under "/mnt/sdcard", which need not be this storage root.
+            UtilTools.createFolderInSdcard(Environment.getExternalStorageDirectory().getPath()
+                    + AppPathInfo.app_package_name + "/opensave/");
             InputStream is = null;
             is = App.mContext.getResources().getAssets().open(firewareName);
             FileOutputStream fos = new FileOutputStream(Environment

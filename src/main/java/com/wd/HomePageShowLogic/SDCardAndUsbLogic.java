@@ -144,6 +144,8 @@ public class SDCardAndUsbLogic implements IRecallHandle
             }
         }
 
+        // 9 refreshes the SD/USB icons from the show type.
+        mCmdHandler.sendEmptyMessage(9);
         // The next poll comes after 60 s when reg status is 2, otherwise after 30 s.
         mCmdHandler.removeMessages(8);
         if (RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo()

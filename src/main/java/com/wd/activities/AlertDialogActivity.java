@@ -91,6 +91,7 @@ public class AlertDialogActivity extends Activity implements View.OnClickListene
 		// An empty device name means there is nothing to show, so the activity closes itself.
 		if(!SelectDevName.equals("")){
 			//Show Alert Dialog
+			mChangeWifiDialog.setShowInfo(SelectDevName);
 			mHandler.sendEmptyMessage(SHOW_DIALOG);			
 		}else{
 			finishActivity();

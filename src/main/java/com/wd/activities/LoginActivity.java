@@ -81,6 +81,8 @@ public class LoginActivity extends Activity {
 				finish();
 				break;
 			case 401:
+				// the device's password answer has come: the list's progress dialog closes
+				MainFrameHandleInstance.getInstance().showCenterProgressDialog(false);
 				String solePwd = (String) msg.obj;
 				if (null == solePwd) {
 					getUserLoginRecord();
@@ -130,6 +132,11 @@ public class LoginActivity extends Activity {
 			initUI();
 			registerBoadcastReceiverHandle();
 			msDialog = new MsgShowDialog(this, R.style.wdDialog);
+			// shows the error of the login that opened this screen
+			if (getIntent().hasExtra(LOGIN_REGISTER_ERROR)) {
+				alterShowValue(getIntent().getIntExtra(LOGIN_SHOW_STATUS, LOGIN_SHOW_STATUS_NORMAL),
+						getIntent().getStringExtra(LOGIN_DEVICE_ID), getIntent().getStringExtra(LOGIN_REGISTER_ERROR));
+			}
 			if (App.P2P_FUNCTION_SWITCH) {
 				startTimerUpdateLogList();
 				// An "actiontype" extra of 1 marks a launch from a QR scan. The extras bundle must

@@ -198,7 +198,6 @@ public class MusicPlayerActivity extends Activity implements OnClickListener,
 			case AUDIO_LOADING:// 显示进度
 				System.out.println("case_AUDIO_LOADING");
 				imageProBarShow(true);
-				getPlayPath();
 				updateUI();
 				break;
 			case AUDIO_UPDATE_UI:// 更新界面
@@ -727,6 +726,8 @@ public class MusicPlayerActivity extends Activity implements OnClickListener,
 		if (mySerializable == null || mySerializable == null || mySerializable.size() == 0 || index >= mySerializable.size()) {
 			return;
 		}
+		// the track's bean is made before the tags are parsed into it
+		getPlayPath();
 		mAudioHandle.sendEmptyMessage(MusicPlayerActivity.AUDIO_LOADING);
 		String mPlayPath = "";
 		mPlayPath = mySerializable.get(index).getPlayFilePath().toString();
@@ -785,11 +786,11 @@ public class MusicPlayerActivity extends Activity implements OnClickListener,
 	}
 
 	/**
-	 * The title is the file name URL-decoded, with a trailing ".mp3" removed in any letter case.
-	 * Example: "My%20Song.MP3" gives "My Song".
+	 * The title is the tag's title; without one, the file name URL-decoded, with a trailing ".mp3"
+	 * removed in any letter case. Example: "My%20Song.MP3" gives "My Song".
 	 */
 	private void loadShowInfo() {
-		String title = "";
+		String title = mApuLogic.getAib().getmFileTitle();
 		if (title.equals("")) {
 			try {
 				String fileName = UtilTools.getFileName(mySerializable.get(
@@ -981,7 +982,7 @@ public class MusicPlayerActivity extends Activity implements OnClickListener,
 		public void onProgressChanged(SeekBar seekBar, int progress,
 				boolean fromUser) {
 			switch (seekBar.getId()) {
-			case R.id.seekbar:
+			case R.id.seekbar_music:
 				int secprogress = mSeekBar.getSecondaryProgress();
 				int firstprogress = mSeekBar.getProgress();
 				if (firstprogress > secprogress) {

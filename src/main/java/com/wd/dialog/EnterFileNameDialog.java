@@ -173,7 +173,7 @@ public class EnterFileNameDialog extends Dialog implements TextWatcher,
 	private boolean okTypeHandleLocal() {
 		dialogDismiss();
 		boolean isNotExist = true;
-		File newFile = new File(oldFilePath + "/" + fnameStr);
+		File newFile = new File(UtilTools.getUTF8CodeInfoFromURL(oldFilePath) + "/" + fnameStr);
 		if(newFile.exists()) {
 			isNotExist = false;
 		}

@@ -720,7 +720,8 @@ public class DeviceRegisterHandler implements ISolePwdGetInfoRecall {
 
         WifiManager wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
         if (wifiManager != null && wifiManager.getConnectionInfo() != null
-                && wifiManager.getConnectionInfo().getSSID() != null) {
+                && wifiManager.getConnectionInfo().getSSID() != null
+                && !WifiManager.UNKNOWN_SSID.equals(wifiManager.getConnectionInfo().getSSID())) {
             isHave = true;
         }
         return isHave;

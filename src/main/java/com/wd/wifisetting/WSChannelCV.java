@@ -131,6 +131,7 @@ public class WSChannelCV extends WSCenterView implements IWSRecall, IWSRecallInt
 		// The region list always holds exactly one row: the current country region.
 		addBeansConflvList(Strings.getString(R.string.wifi_internet_Region, context), WifiSettingHandle.getInstance().getmCountryRegion(), false);
 		mRegionAdapter.notifyDataSetChanged();
+		ListHeightUtils.setListViewHeightBasedOnChildren(getWs_main_onell_lv());
 		setRegionList();
 	}
 

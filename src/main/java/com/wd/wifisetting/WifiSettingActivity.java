@@ -234,9 +234,11 @@ public class WifiSettingActivity extends Activity implements IWSRecall{
 	 */
 	private void uiTextRefresh(){
 		// Entrance 2 keeps its title, since setCV hides the top bar for that entry.
-		if(entrance_flag == 0)
-			ws_nav_wsnv_nav.setTitle(Strings.getString(R.string.Settings_Label, LanguageInfo.isAUTO, WifiSettingActivity.this));
-		else if(entrance_flag == 1)
+		// The main page keeps its own title too: phones show it again when the user steps back.
+		if(entrance_flag == 0) {
+			ws_main_cv.setCvTitle(Strings.getString(R.string.Settings_Label, LanguageInfo.isAUTO, WifiSettingActivity.this));
+			ws_nav_wsnv_nav.setTitle(ws_main_cv.getCvTitle());
+		} else if(entrance_flag == 1)
 			ws_nav_wsnv_nav.setTitle(Strings.getString(R.string.Backup_Label, LanguageInfo.isAUTO, WifiSettingActivity.this));
 		ws_nav_wsnv.setBtnText();
 		ws_main_cv.uiTextReflush();

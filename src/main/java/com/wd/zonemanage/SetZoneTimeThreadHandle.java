@@ -10,10 +10,6 @@ public class SetZoneTimeThreadHandle implements Runnable {
 	public static final int THREAD_WORK_TYPE_SET_ZONETIME_INFO = 1;
 	
 	protected int mWorkType;
-	/**
-	 * The weak reference keeps a pending handle from holding SetZoneTime alive. If it has been
-	 * collected, nothing is sent.
-	 */
 	protected WeakReference<SetZoneTime> mSetZone;
 	
 	/**
@@ -40,13 +36,15 @@ public class SetZoneTimeThreadHandle implements Runnable {
 	 * Waits one second, then sets the device time zone.
 	 */
 	protected void beginSetTimeInfo(){
+		// Held strongly while waiting: nothing else keeps it, and a collection would lose the time.
+		SetZoneTime setZone = mSetZone.get();
 		try {
 			Thread.sleep(1000);
 		} catch (InterruptedException e) {
 			LogRatoc.writeMsg(e);
 		}finally{
-			if(mSetZone.get() != null){
-				mSetZone.get().beginSetTimeInfo();
+			if(setZone != null){
+				setZone.beginSetTimeInfo();
 			}
 		}
 

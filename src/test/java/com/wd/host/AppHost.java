@@ -100,14 +100,19 @@ public class AppHost {
 	}
 
 	private void follow() {
+		// Robolectric hands the newest start first: launch them oldest first, as the phone does
+		List<Intent> started = new ArrayList<>();
 		Intent next;
 		while ((next = shadowOf(Phone.app()).getNextStartedActivity()) != null) {
-			if (next.getComponent() != null
-					&& next.getComponent().getPackageName().equals(Phone.app().getPackageName())) {
-				launch(next);
+			started.add(0, next);
+		}
+		for (Intent intent : started) {
+			if (intent.getComponent() != null
+					&& intent.getComponent().getPackageName().equals(Phone.app().getPackageName())) {
+				launch(intent);
 			} else {
-				handedOn.add(next);
-				print("-> handed to another app: " + next);
+				handedOn.add(intent);
+				print("-> handed to another app: " + intent);
 			}
 		}
 		for (int i = mStack.size() - 1; i >= 0; i--) {
@@ -147,12 +152,17 @@ public class AppHost {
 				return;
 			}
 		}
-		if (!mStack.isEmpty()) {
-			mStack.get(mStack.size() - 1).pause();
+		ActivityController<? extends Activity> covered = mStack.isEmpty() ? null : mStack.get(mStack.size() - 1);
+		if (covered != null) {
+			covered.pause();
 		}
 		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
 		mStack.add(c);
 		c.setup();
+		// the covered screen stops once the new one shows, as on a phone
+		if (covered != null && !covered.get().isFinishing()) {
+			covered.stop();
+		}
 		report();
 	}
 

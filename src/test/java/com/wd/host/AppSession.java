@@ -34,6 +34,8 @@ public final class AppSession {
 
 	/** Phone set up, launcher started, nothing waited for. */
 	public static AppHost launch() {
+		// the app's singletons outlive a test: start as a new process does, with no device online
+		RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(RegistDeviceUserInfoInStance.DEVICE_STATUS_NONE);
 		Phone.setUp();
 		AppHost host = new AppHost(null, null);
 		host.start(InitFrameActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));

@@ -91,7 +91,6 @@ public final class Phone {
 			shadowOf(connectivity).addNetwork(wifiNetwork, network);
 			shadowOf(connectivity).setNetworkCapabilities(wifiNetwork, capabilities);
 		} else {
-			shadowOf(info).setSSID(null);
 			network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
 					ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
 			shadowOf(connectivity).clearAllNetworks();

@@ -165,7 +165,8 @@ public class ContactsBackupHandler extends ContactsHandler {
 	}
 
 	protected void deleteOldestVCFOnDevice(String delPath) {
-		wifiDJniDaoImpl.deleteFile(delPath, this);
+		// A listed path starts with the device's address; the delete takes the path from "/data/" on.
+		wifiDJniDaoImpl.deleteFile(delPath.substring(Math.max(0, delPath.indexOf("/data/"))), this);
 	}
 
 	public void UploadContacts() {

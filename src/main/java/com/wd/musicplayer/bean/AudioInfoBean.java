@@ -20,6 +20,10 @@ public class AudioInfoBean {
 		this.mFileName = mFileName;
 	}
 
+	public String getmFileTitle() {
+		return mFileTitle;
+	}
+
 	public void setmFileTitle(String mFileTitle) {
 		this.mFileTitle = mFileTitle;
 	}

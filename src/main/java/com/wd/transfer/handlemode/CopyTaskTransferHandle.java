@@ -214,8 +214,8 @@ public class CopyTaskTransferHandle implements IFinishJudge {
 	/** 目标地址是否可以进行操作 */
 	public void finishDestCopyFileOperateIsPermitJudgeHandle(
 			JudgeType judgeType, int status) {
-		// On failure the toast shows first, then the task is finished with code 1, and then the
-		// failed check is reported.
+		// On failure the toast shows first, then the failed check is reported on the current task,
+		// and then the task is finished with code 1.
 		if (status == 10) {
 			judgeDestCopyFileIsExistHandle();
 		} else
@@ -226,8 +226,8 @@ public class CopyTaskTransferHandle implements IFinishJudge {
 							R.string.Explorer_MSG_File_Operate_Power_Alart,
 							App.mContext);
 			App.get(App.mContext).showToast(showInfo, Toast.LENGTH_SHORT);
-			delegate.finishCopyTaskCommandHandle(1);
 			delegate.checkCopyTaskCommandHandle(judgeType, status);
+			delegate.finishCopyTaskCommandHandle(1);
 		}
 	}
 
@@ -266,8 +266,8 @@ public class CopyTaskTransferHandle implements IFinishJudge {
 	/** 目标地空间容量 存在处理 */
 	public void finishDestCapacityIsEnoughJudgeHandle(JudgeType judgeType,
 			int status) {
-		// On failure the toast shows first, then the task is finished with code 1, and then the
-		// failed check is reported.
+		// On failure the toast shows first, then the failed check is reported on the current task,
+		// and then the task is finished with code 1.
 		if (status == 10) {
 			startCopyTaskCommand();
 		} else
@@ -277,8 +277,8 @@ public class CopyTaskTransferHandle implements IFinishJudge {
 					R.string.Explorer_MSG_File_Operate_Storage_Local,
 					App.mContext);
 			App.get(App.mContext).showToast(showInfo, Toast.LENGTH_SHORT);
-			delegate.finishCopyTaskCommandHandle(1);
 			delegate.checkCopyTaskCommandHandle(judgeType, status);
+			delegate.finishCopyTaskCommandHandle(1);
 		}
 	}
 

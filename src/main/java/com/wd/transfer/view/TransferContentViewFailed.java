@@ -70,10 +70,10 @@ public class TransferContentViewFailed  extends TransferContentView{
 			copyTask.setStatus(1);
 			ArrayList<CopyTaskInfoBean> copyTaskArray = new ArrayList<CopyTaskInfoBean>();
 			copyTaskArray.add(copyTask);
-			// Order matters: the task is queued before it is deleted from the error list, and
+			// The failed record is deleted first, so the queued task saves a row of its own;
 			// processing starts last. This view's own list is not refreshed here.
-			TransferFileHandleInStance.getInstance().getTransferFileParserHandle().addCopyTaskFileArray(copyTaskArray);
 			TransferFileHandleInStance.getInstance().getTransferFileParserHandle().deleteErrorTransferTask(copyTask);
+			TransferFileHandleInStance.getInstance().getTransferFileParserHandle().addCopyTaskFileArray(copyTaskArray);
 			TransferFileHandleInStance.getInstance().getTransferFileParserHandle().beginCopyTaskFileHandleProcess();
 			copyTaskArray.clear();
 		}

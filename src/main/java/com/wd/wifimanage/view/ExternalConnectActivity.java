@@ -162,6 +162,8 @@ public class ExternalConnectActivity extends Activity {
         if(targetSsid.equals(mWifiAdmin.getWifiInfoSSID().replace("\"",""))){
             showConnectStatusAlert(R.string.wifi_manager_connect_success);
             bindWifi();
+            // then logs in to the device on the joined network
+            MainFrameHandleInstance.getInstance().beginAutoRegisterDeviceHandle();
         }
         wifimanager_loading_tv.setText(Strings.getString(R.string.wifi_manager_connect_success,this));
         showProgressWait(false);

@@ -259,7 +259,8 @@ public class WSInternetSetLogic implements IWifiSettingLogic {
                             mWifiApList.clearListApInfo();
                         }
                         mWifiApList = WifiSettingHandle.getInstance().getWifiApList();
-                        getApinfoHandle();
+                        // the list is shown once the 5G access points have followed
+                        viewSendGetApList5G();
                     } else if (sendCmdId == GET_AP_LIST_5G) {
                         if (mWifiApList5G != null) {
                             mWifiApList5G.clearListApInfo();
@@ -274,6 +275,9 @@ public class WSInternetSetLogic implements IWifiSettingLogic {
                         getApinfoHandle();
                     } else if (sendCmdId == SET_AP_5G) {
                         if (mWifiApList5G != null) {
+                            if (mWifiApList != null) {
+                                mWifiApList.getApInfoList().removeAll(mWifiApList5G.getApInfoList());
+                            }
                             mWifiApList5G.clearListApInfo();
                         }
                         mWifiApList5G = WifiSettingHandle.getInstance().getWifiApList5G();

@@ -319,7 +319,7 @@ public class BackupTaskTransferHandle implements IBackupFinishJudge{
 			
 			this.mCopyTaskTransferSpeed = speed;
 			mCurTransferFile.setProgerss(this.mCopyTaskTransferSpeed);
-			SqliteObjInStance.getInstance().getCopyTaskInfoDataOpt().updateCopyTaskInfoRecord(mCurTransferFile);
+			SqliteObjInStance.getInstance().getBackupcopyTaskInfoDataOpt().updateCopyTaskInfoRecord(mCurTransferFile);
 		
 			// Status broadcast first, then the per-file path broadcast, both keyed by the task ID.
 			NotifyCode.sendBoradcastNotify("BackupCopyTaskHandleStatusNotification", mCurTransferFile.getTaskID(), 2, -1);

@@ -111,11 +111,12 @@ public class DeviceCopyTaskTransferHandle extends CopyTaskTransferHandle impleme
 	@Override
 	public void recallHandleSuccess(TaskSend tasksend, TaskReceive taskreceive) 
 	{
-		// A started copy or move gets no result of its own here; it only begins the polling.
+		// A started copy or move gets no result of its own here; it only begins the polling. Once
+		// paused or deleted, the 2123 reply alone ends the task, and the polling stops.
 		if (tasksend.getTaskSendInfo().getTaskTypeID()==2117||tasksend.getTaskSendInfo().getTaskTypeID()==2116)
 		{
 			acceptCopySpeedForTimer();
-		}else if (tasksend.getTaskSendInfo().getTaskTypeID()==2121)
+		}else if (tasksend.getTaskSendInfo().getTaskTypeID()==2121&&!mIsCancelTask)
 		{
 			ReceiveCopyFileSpeed receiveCopyFileSpeed=(ReceiveCopyFileSpeed)taskreceive.getReceiveData();
 			// Statuses 0 and 1 end the polling. Any other status stores getProcess as the progress

@@ -117,8 +117,8 @@ public class LocalCopyTaskTransferHandle extends CopyTaskTransferHandle
 			if (!currentFile.exists()) 
 			{
 				currentFile.mkdir();
-				toFile=toFile+"/"+root.getName();
 			}
+			toFile=toFile+"/"+root.getName();
 			result = copy(fromFile, toFile,opt); 
 		} 
 		return result; 

@@ -919,7 +919,7 @@ public class ExplorerFileListLogicLayer extends FileListLogicLayer implements
 			((ExplorerFileListDataLayer)mDataLayer).syncAlterFileNameToFileNodeArray();
 			int index = mDataLayer.getFileNodeArrayManage().getSelectFileNodeIndex();
 			// Sends the renamed node's index as arg1 so the UI can refresh that row.
-			App.sendCommandHandlerMessage(mUIhandler, 42, index, -1, App.DEFAULT_Obj);
+			App.sendCommandHandlerMessage(mUIhandler, 43, index, -1, App.DEFAULT_Obj);
 			App.get(App.mContext).showToast(Strings.getString(R.string.Explorer_MSG_Rename_Folder_Success, LanguageInfo.isAUTO, App.mContext),0);
 		}else{
 			App.get(App.mContext).showToast(Strings.getString(R.string.Explorer_MSG_Rename_Folder_fail, LanguageInfo.isAUTO, App.mContext),0);
