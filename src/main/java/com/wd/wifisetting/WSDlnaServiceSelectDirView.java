@@ -148,11 +148,13 @@ public class WSDlnaServiceSelectDirView implements android.widget.AdapterView.On
 		
 		mAdapter = new WSDlnaServiceDirAdapter(mContext,dirBeans, mHandler);
 
-		mLogic.sendGetRootArray();
-		
 		// sendEmptyMessage only queues the message, so showProgressbar runs after the constructor
-		// has finished initUI and mPb exists; a direct call here would find mPb still null.
+		// has finished initUI and mPb exists; a direct call here would find mPb still null. It is
+		// queued before the request, so the reply's message cannot come first and leave the
+		// progress bar over the list.
 		mHandler.sendEmptyMessage(HANDLER_SHOW_PROGRESSBAR);
+
+		mLogic.sendGetRootArray();
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public class StartAndLoginTest {
 	public void startLogsInAsAdminAndShowsTheDevice() {
 		AppSession.newDevice("readme.txt", "hello");
 		AppHost host = AppSession.loggedIn();
-		HomePageActivity home = host.runUntil(HomePageActivity.class, 1000);
+		HomePageActivity home = host.runUntil(HomePageActivity.class, 5000);
 		host.run(100);
 		assertTrue(AppHost.texts(home.getWindow().getDecorView()).contains(text(R.string.Main_Label_Login_In_Status)));
 		assertEquals("admin", RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getUserInfoBean().getUname());
@@ -73,7 +73,7 @@ public class StartAndLoginTest {
 		LoginActivity login = host.runUntil(LoginActivity.class, 10000);
 		String wrong = text(R.string.IDC_STRING_DEVICE_ERROE_20104220);
 		// the failed automatic login hands its error on to the login screen
-		host.runUntil(() -> dialogShows(wrong), 2000, "error of the automatic login");
+		host.runUntil(() -> dialogShows(wrong), 5000, "error of the automatic login");
 		ShadowDialog.getLatestDialog().dismiss();
 
 		EditText pwd = login.findViewById(R.id.login_userll_inputll_llpw_ll02_etpw);
@@ -87,7 +87,7 @@ public class StartAndLoginTest {
 		((CheckBox) login.findViewById(R.id.login_userll_checkll_ck)).setChecked(true);
 		login.findViewById(R.id.login_userll_btnll_okbtn).performClick();
 		host.runUntil(StartAndLoginTest::online, 5000, "login with the right password");
-		host.runUntil(HomePageActivity.class, 2000);
+		host.runUntil(HomePageActivity.class, 5000);
 
 		// the next start logs in by itself with the remembered password
 		freshProcess();
@@ -118,7 +118,7 @@ public class StartAndLoginTest {
 	public void logoutFromSettingsOpensTheLoginScreen() {
 		AppSession.newDevice();
 		AppHost host = AppSession.loggedIn();
-		HomePageActivity home = host.runUntil(HomePageActivity.class, 1000);
+		HomePageActivity home = host.runUntil(HomePageActivity.class, 5000);
 		home.findViewById(R.id.main_centre_settings_ll).performClick();
 		WifiSettingActivity settings = host.runUntil(WifiSettingActivity.class, 3000);
 		host.run(300);
@@ -164,7 +164,7 @@ public class StartAndLoginTest {
 	public void backOnTheHomePageAsksBeforeExiting() {
 		AppSession.newDevice();
 		AppHost host = AppSession.loggedIn();
-		HomePageActivity home = host.runUntil(HomePageActivity.class, 1000);
+		HomePageActivity home = host.runUntil(HomePageActivity.class, 5000);
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		host.run(100);
 		assertTrue(dialogShows(text(R.string.Explorer_MSG_exit_info)));

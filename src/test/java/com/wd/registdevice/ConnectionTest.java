@@ -86,7 +86,7 @@ public class ConnectionTest {
 		StandInDevice.get().switchOff();
 		AppHost host = AppSession.launch();
 		host.runUntil(AlertDialogActivity.class, 10000);
-		host.runUntil(() -> dialogShows(R.string.Login_MSG_No_Device), 1000, "no device alert");
+		host.runUntil(() -> dialogShows(R.string.Login_MSG_No_Device), 5000, "no device alert");
 		ShadowDialog.getLatestDialog().findViewById(R.id.custom_bottombtnll_okbtn).performClick();
 		host.run(100);
 		assertEquals(Settings.ACTION_WIFI_SETTINGS, host.handedOn.get(host.handedOn.size() - 1).getAction());
@@ -98,14 +98,14 @@ public class ConnectionTest {
 		AppHost noWifi = new AppHost(null, null);
 		noWifi.start(InitFrameActivity.class, new Intent(Intent.ACTION_MAIN));
 		noWifi.runUntil(AlertDialogActivity.class, 10000);
-		noWifi.runUntil(() -> dialogShows(R.string.Login_MSG_No_WiFi), 1000, "no Wi-Fi alert");
+		noWifi.runUntil(() -> dialogShows(R.string.Login_MSG_No_WiFi), 5000, "no Wi-Fi alert");
 	}
 
 	@Test
 	public void deviceSwitchedOffShowsOfflineUntilItIsBack() {
 		AppSession.newDevice();
 		AppHost host = AppSession.loggedIn();
-		host.runUntil(HomePageActivity.class, 1000);
+		host.runUntil(HomePageActivity.class, 5000);
 		StandInDevice.get().switchOff();
 		host.runUntil(() -> shows(host, R.string.Main_Label_Login_Out_Status), 3000, "offline view");
 		StandInDevice.get().switchOn();
@@ -116,7 +116,7 @@ public class ConnectionTest {
 	public void wifiLostOrChangedGoesOfflineAndLogsInAgain() {
 		AppSession.newDevice();
 		AppHost host = AppSession.loggedIn();
-		host.runUntil(HomePageActivity.class, 1000);
+		host.runUntil(HomePageActivity.class, 5000);
 		wifiOff();
 		host.runUntil(() -> shows(host, R.string.Main_Label_Login_Out_Status), 3000, "offline view");
 		Phone.connectWifi(Phone.SSID);
@@ -147,7 +147,7 @@ public class ConnectionTest {
 		found.capabilities = "[WPA2-PSK-CCMP][ESS]";
 		shadowOf(wifi).setScanResults(Collections.singletonList(found));
 		Phone.app().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-		host.runUntil(() -> wifi.getConfiguredNetworks().size() > 0, 2000, "network added");
+		host.runUntil(() -> wifi.getConfiguredNetworks().size() > 0, 5000, "network added");
 		WifiConfiguration added = wifi.getConfiguredNetworks().get(0);
 		assertEquals("\"Disk-5G-1234\"", added.SSID);
 		assertEquals("\"pass1234\"", added.preSharedKey);

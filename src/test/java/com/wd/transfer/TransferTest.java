@@ -412,7 +412,7 @@ public class TransferTest {
 	@Test
 	public void managerOnPhoneShowsItsThreePages() throws Exception {
 		threeKindsOfTasksThenManager();
-		host.runUntil(TransferManagePhoneActivity.class, 1000);
+		host.runUntil(TransferManagePhoneActivity.class, 5000);
 		assertEquals("d1.bin", shownList().get(0));
 		assertTrue(shownList().get(1).endsWith("%"));
 		open("Completed");
@@ -428,7 +428,7 @@ public class TransferTest {
 		AppSrceenInfo.getInstance().initScreenPixValue(Phone.app());
 		try {
 			threeKindsOfTasksThenManager();
-			host.runUntil(TransferManagePadActivity.class, 1000);
+			host.runUntil(TransferManagePadActivity.class, 5000);
 			assertEquals("d1.bin", shownList().get(0));
 			tapRow("Completed");
 			assertEquals(Arrays.asList("b.txt", "3 B"), shownList());

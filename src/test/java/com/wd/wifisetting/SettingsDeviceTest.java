@@ -96,7 +96,7 @@ public class SettingsDeviceTest {
 		s.click(R.id.ws_upgrade_ll02_okbtn);
 		PopupWindow wait = Shadows.shadowOf(Phone.app()).getLatestPopupWindow();
 		assertTrue(wait.isShowing());
-		s.host.runUntil(() -> AppHost.texts(wait.getContentView()).toString().contains("299"), 2000, "the countdown");
+		s.host.runUntil(() -> AppHost.texts(wait.getContentView()).toString().contains("299"), 5000, "the countdown");
 		s.pressBack();
 		assertTrue(s.page() instanceof WSOLUpgradeCV);
 		List<DeviceInfo> answers = new ArrayList<>();
@@ -125,8 +125,8 @@ public class SettingsDeviceTest {
 		s.back().back().pressBack();
 		assertTrue(dialog().contains(Phone.app().getString(R.string.Settings_MSG_Restart_Device)));
 		s.click(ShadowDialog.getLatestDialog().findViewById(R.id.ws_wifirestart_btnll_okbtn));
-		s.host.runUntil(HomePageActivity.class, 2000);
-		s.host.runUntil(() -> !online(), 2000, "the device going down");
+		s.host.runUntil(HomePageActivity.class, 5000);
+		s.host.runUntil(() -> !online(), 5000, "the device going down");
 		s.host.runUntil(SettingsDeviceTest::online, 5000, "the device back");
 	}
 

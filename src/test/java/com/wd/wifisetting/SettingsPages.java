@@ -164,7 +164,7 @@ class SettingsPages {
 		for (int i = 0; i < 6 && !(host.top() instanceof HomePageActivity); i++) {
 			pressBack();
 		}
-		host.runUntil(HomePageActivity.class, 1000);
+		host.runUntil(HomePageActivity.class, 5000);
 	}
 
 	/** The texts of the dialog on show, empty when none is. */

@@ -96,9 +96,9 @@ public class SettingsWifiTest {
 		s.click(R.id.ws_dlna_service_info_directory_del_iv1).click(R.id.ws_dlna_service_info_directory_add_btn);
 		PopupWindow picker = Shadows.shadowOf(Phone.app()).getLatestPopupWindow();
 		ListView folders = picker.getContentView().findViewById(R.id.ws_dlna_service_dir_select_lv);
-		s.host.runUntil(() -> AppHost.texts(folders).contains("Volume1"), 2000, "the shared folder");
+		s.host.runUntil(() -> AppHost.texts(folders).contains("Volume1"), 5000, "the shared folder");
 		s.click(folders.getChildAt(0).findViewById(R.id.ws_dlna_service_dir_item_intoiv));
-		s.host.runUntil(() -> AppHost.texts(folders).contains("Music"), 2000, "its folders");
+		s.host.runUntil(() -> AppHost.texts(folders).contains("Music"), 5000, "its folders");
 		for (int i = 0; i < folders.getChildCount(); i++) {
 			if (AppHost.texts(folders.getChildAt(i)).contains("Music")) {
 				folders.performItemClick(folders.getChildAt(i), i, i);

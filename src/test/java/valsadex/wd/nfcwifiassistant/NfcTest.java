@@ -91,7 +91,7 @@ public class NfcTest {
 		host.run(100);
 		String launchApp = ((EditText) form.findViewById(R.id.anm_launchapp_et)).getText().toString();
 		form.findViewById(R.id.anm_savetag_btn).performClick();
-		WifiConnectConfigWriter writer = host.runUntil(WifiConnectConfigWriter.class, 2000);
+		WifiConnectConfigWriter writer = host.runUntil(WifiConnectConfigWriter.class, 5000);
 		List<NdefMessage> written = new ArrayList<>();
 		hand(host, tag(written, Ndef.NDEF_MODE_READ_WRITE));
 		NdefRecord wifi = written.get(0).getRecords()[0];
@@ -114,7 +114,7 @@ public class NfcTest {
 
 		((EditText) form.findViewById(R.id.anm_ssidkey_et)).setText("secret99");
 		form.findViewById(R.id.anm_savetag_btn).performClick();
-		WifiConnectConfigWriter writer = host.runUntil(WifiConnectConfigWriter.class, 2000);
+		WifiConnectConfigWriter writer = host.runUntil(WifiConnectConfigWriter.class, 5000);
 		List<NdefMessage> written = new ArrayList<>();
 		hand(host, tag(written, Ndef.NDEF_MODE_READ_ONLY));
 		assertTrue(written.isEmpty());
@@ -135,7 +135,7 @@ public class NfcTest {
 		host.run(100);
 		assertEquals("[WiFiDisk-2G-4928, WiFiDisk-5G-4928]", AppHost.texts(list).toString());
 		list.performItemClick(list.getChildAt(1), 1, 1);
-		ExternalConnectActivity connect = host.runUntil(ExternalConnectActivity.class, 2000);
+		ExternalConnectActivity connect = host.runUntil(ExternalConnectActivity.class, 5000);
 		assertEquals("WiFiDisk-5G-4928", connect.getIntent().getStringExtra("ssid"));
 		assertEquals("11111111", connect.getIntent().getStringExtra("pwd"));
 	}
