@@ -18,7 +18,6 @@ import com.wd.jni.standin.StandInDevice;
 import com.wd.jnibean.DeviceInfo;
 import com.wd.wifisetting.WifiSettingActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +28,6 @@ import ratocnew.wd.activities.R;
 /** S1-S3, S7, S8: start, automatic login, login screen, logout, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
-
-	@Before
-	public void freshProcess() {
-		// a new process starts offline
-		RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(RegistDeviceUserInfoInStance.DEVICE_STATUS_OFFLINE);
-	}
-
-	private static boolean online() {
-		return RegistDeviceUserInfoInStance.getInstance().getDeviceStatus()
-				== RegistDeviceUserInfoInStance.DEVICE_STATUS_ONLINE;
-	}
 
 	private static String loggedInSN() {
 		return RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceSN();
@@ -81,16 +69,15 @@ public class StartAndLoginTest {
 		login.findViewById(R.id.login_userll_btnll_okbtn).performClick();
 		host.runUntil(() -> dialogShows(wrong), 5000, "error text");
 		ShadowDialog.getLatestDialog().dismiss();
-		assertFalse(online());
+		assertFalse(AppSession.online());
 
 		pwd.setText("secret");
 		((CheckBox) login.findViewById(R.id.login_userll_checkll_ck)).setChecked(true);
 		login.findViewById(R.id.login_userll_btnll_okbtn).performClick();
-		host.runUntil(StartAndLoginTest::online, 5000, "login with the right password");
+		host.runUntil(AppSession::online, 5000, "login with the right password");
 		host.runUntil(HomePageActivity.class, 5000);
 
 		// the next start logs in by itself with the remembered password
-		freshProcess();
 		AppHost next = AppSession.loggedIn();
 		next.run(500);
 		assertTrue(next.top() instanceof HomePageActivity);
@@ -110,7 +97,7 @@ public class StartAndLoginTest {
 		// the progress of the device's password request has closed over the form
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		login.findViewById(R.id.login_userll_btnll_okbtn).performClick();
-		host.runUntil(StartAndLoginTest::online, 5000, "login to the second device");
+		host.runUntil(AppSession::online, 5000, "login to the second device");
 		assertEquals("SD2D00000002", loggedInSN());
 	}
 
@@ -140,9 +127,8 @@ public class StartAndLoginTest {
 		host.run(200);
 		((EditText) login.findViewById(R.id.login_userll_inputll_llpw_ll02_etpw)).setText("secret");
 		login.findViewById(R.id.login_userll_btnll_okbtn).performClick();
-		host.runUntil(StartAndLoginTest::online, 5000, "login without remembering");
+		host.runUntil(AppSession::online, 5000, "login without remembering");
 
-		freshProcess();
 		AppHost next = AppSession.launch();
 		LoginActivity again = next.runUntil(LoginActivity.class, 10000);
 		next.run(200);
@@ -150,11 +136,10 @@ public class StartAndLoginTest {
 		((EditText) again.findViewById(R.id.login_userll_inputll_llpw_ll02_etpw)).setText("secret");
 		((CheckBox) again.findViewById(R.id.login_userll_checkll_ck)).setChecked(true);
 		again.findViewById(R.id.login_userll_btnll_okbtn).performClick();
-		next.runUntil(StartAndLoginTest::online, 5000, "login remembering the password");
+		next.runUntil(AppSession::online, 5000, "login remembering the password");
 
 		// the remembered password no longer fits: the login screen shows the device's error
 		StandInDevice.get().setPassword("admin", "changed");
-		freshProcess();
 		AppHost third = AppSession.launch();
 		third.runUntil(LoginActivity.class, 10000);
 		third.runUntil(() -> dialogShows(text(R.string.IDC_STRING_DEVICE_ERROE_20104220)), 3000, "error of the remembered login");

@@ -3,19 +3,16 @@ package com.wd.backup;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Environment;
-import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.wd.dialog.BackupDialog;
 import com.wd.host.AppHost;
 import com.wd.host.AppSession;
+import com.wd.host.PhoneMediaStore;
 import com.wd.host.Phone;
-import com.wd.wifisetting.WifiSettingActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -86,19 +83,12 @@ public class PhoneBackupTest {
 			file.getParentFile().mkdirs();
 			Files.write(file.toPath(), files[i + 1].getBytes("UTF-8"));
 		}
-		PhoneMedia.install();
+		PhoneMediaStore.install();
 	}
 
 	/** Logged in, the home page's "more" pop-up, its backup item, then the photo and video row. */
 	private static AppHost backupPage() {
-		AppHost host = AppSession.loggedIn();
-		host.top().findViewById(R.id.main_bottom_ll_more).performClick();
-		host.run(200);
-		PopupWindow more = shadowOf(Phone.app()).getLatestPopupWindow();
-		GridView items = more.getContentView().findViewById(R.id.home_page_pop_windows_gv);
-		items.performItemClick(items.getChildAt(0), 0, 0);
-		host.runUntil(WifiSettingActivity.class, 3000);
-		host.run(300);
+		AppHost host = AppSession.backupSettings();
 		ListView rows = host.top().findViewById(R.id.ws_main_threell_lv);
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
 		host.run(300);

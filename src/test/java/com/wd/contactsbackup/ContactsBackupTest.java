@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Dialog;
-import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.wd.host.AppHost;
 import com.wd.host.AppSession;
 import com.wd.host.Phone;
 import com.wd.wifisetting.NavivageView;
-import com.wd.wifisetting.WifiSettingActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -111,14 +108,7 @@ public class ContactsBackupTest {
 
 	/** Logged in, the home page's "more" pop-up, its backup item, then the contacts row. */
 	private static AppHost contactsPage() {
-		AppHost host = AppSession.loggedIn();
-		host.top().findViewById(R.id.main_bottom_ll_more).performClick();
-		host.run(200);
-		PopupWindow more = shadowOf(Phone.app()).getLatestPopupWindow();
-		GridView items = more.getContentView().findViewById(R.id.home_page_pop_windows_gv);
-		items.performItemClick(items.getChildAt(0), 0, 0);
-		host.runUntil(WifiSettingActivity.class, 3000);
-		host.run(300);
+		AppHost host = AppSession.backupSettings();
 		openContactsRow(host);
 		return host;
 	}

@@ -1,6 +1,5 @@
 package com.wd.contactsbackup;
 
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
@@ -19,10 +18,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.wd.host.PhoneProvider;
+
 import org.robolectric.Robolectric;
 
 /** The phone's contacts provider: contacts read as vCards, data rows written. */
-public class PhoneContacts extends ContentProvider {
+public class PhoneContacts extends PhoneProvider {
 
 	/** the vCard of each contact */
 	public final List<String> contacts = new ArrayList<>();
@@ -86,25 +87,5 @@ public class PhoneContacts extends ContentProvider {
 	public Uri insert(Uri uri, ContentValues values) {
 		inserted.add(values);
 		return Uri.withAppendedPath(uri, String.valueOf(inserted.size()));
-	}
-
-	@Override
-	public boolean onCreate() {
-		return true;
-	}
-
-	@Override
-	public String getType(Uri uri) {
-		return null;
-	}
-
-	@Override
-	public int delete(Uri uri, String selection, String[] args) {
-		return 0;
-	}
-
-	@Override
-	public int update(Uri uri, ContentValues values, String selection, String[] args) {
-		return 0;
 	}
 }

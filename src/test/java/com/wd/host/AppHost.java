@@ -220,6 +220,23 @@ public class AppHost {
 		}
 	}
 
+	/** The shown text view under root whose text is text, or null. */
+	public static View find(View root, String text) {
+		if (!root.isShown()) {
+			return null;
+		}
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = find(((ViewGroup) root).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	private void printTexts(View root) {
 		for (String text : texts(root)) {
 			print("   " + text.replace('\n', ' '));

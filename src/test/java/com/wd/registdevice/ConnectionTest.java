@@ -23,7 +23,6 @@ import com.wd.app.App;
 import com.wd.host.AppHost;
 import com.wd.host.AppSession;
 import com.wd.host.Phone;
-import com.wd.instance.RegistDeviceUserInfoInStance;
 import com.wd.jni.standin.StandInDevice;
 import com.wd.wifimanage.view.ExternalConnectActivity;
 
@@ -47,13 +46,7 @@ public class ConnectionTest {
 
 	@Before
 	public void freshProcess() {
-		// a new process starts offline
-		RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(RegistDeviceUserInfoInStance.DEVICE_STATUS_OFFLINE);
-	}
-
-	private static boolean online() {
-		return RegistDeviceUserInfoInStance.getInstance().getDeviceStatus()
-				== RegistDeviceUserInfoInStance.DEVICE_STATUS_ONLINE;
+		AppSession.freshProcess();
 	}
 
 	private static boolean shows(AppHost host, int text) {
@@ -123,7 +116,7 @@ public class ConnectionTest {
 		host.runUntil(() -> shows(host, R.string.Main_Label_Login_In_Status), 8000, "logged in again");
 
 		Phone.connectWifi("OtherRouter");
-		host.runUntil(() -> !online(), 3000, "offline on the new network");
+		host.runUntil(() -> !AppSession.online(), 3000, "offline on the new network");
 		host.runUntil(() -> shows(host, R.string.Main_Label_Login_In_Status), 8000, "logged in on the new network");
 	}
 
@@ -152,7 +145,7 @@ public class ConnectionTest {
 		assertEquals("\"Disk-5G-1234\"", added.SSID);
 		assertEquals("\"pass1234\"", added.preSharedKey);
 		Phone.connectWifi("Disk-5G-1234");
-		host.runUntil(ConnectionTest::online, 8000, "login after joining");
+		host.runUntil(AppSession::online, 8000, "login after joining");
 		assertTrue(host.top() instanceof HomePageActivity);
 	}
 
@@ -174,6 +167,6 @@ public class ConnectionTest {
 		assertEquals(Phone.app().getString(R.string.wifi_manager_error_password), ShadowToast.getTextOfLatestToast());
 		assertTrue(wifi.getConfiguredNetworks().isEmpty());
 		host.run(3000);
-		assertFalse(online());
+		assertFalse(AppSession.online());
 	}
 }

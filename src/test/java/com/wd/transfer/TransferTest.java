@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.wd.activities.TransferManagePadActivity;
 import com.wd.activities.TransferManagePhoneActivity;
@@ -69,24 +68,8 @@ public class TransferTest {
 		open("Volume1");
 	}
 
-	private View find(View view, String text) {
-		if (!view.isShown()) {
-			return null;
-		}
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	private View find(String text) {
-		View view = find(host.top().getWindow().getDecorView(), text);
+		View view = AppHost.find(host.top().getWindow().getDecorView(), text);
 		if (view == null) {
 			throw new AssertionError("no " + text + " in " + AppHost.texts(host.top().getWindow().getDecorView()));
 		}
@@ -201,7 +184,7 @@ public class TransferTest {
 
 	private void confirm() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		find(dialog.getWindow().getDecorView(), "OK").performClick();
+		AppHost.find(dialog.getWindow().getDecorView(), "OK").performClick();
 		host.run(300);
 	}
 

@@ -13,7 +13,6 @@ import com.wd.app.tool.UtilTools;
 import com.wd.host.AppHost;
 import com.wd.host.AppSession;
 import com.wd.host.Phone;
-import com.wd.instance.RegistDeviceUserInfoInStance;
 import com.wd.jni.standin.StandInDevice;
 import com.wd.jnibean.DeviceInfo;
 import com.wd.pop.WaittingWin;
@@ -42,9 +41,6 @@ public class SettingsDeviceTest {
 		SettingsPages.closeLast();
 	}
 
-	private static boolean online() {
-		return RegistDeviceUserInfoInStance.getInstance().getDeviceStatus() == RegistDeviceUserInfoInStance.DEVICE_STATUS_ONLINE;
-	}
 
 	/** W6: the host name is kept; after a new admin password the next login needs it. */
 	@Test
@@ -74,7 +70,7 @@ public class SettingsDeviceTest {
 	@Test
 	public void diskCardsShowTheDeviceFolder() {
 		File disk = AppSession.newDevice();
-		SettingsPages s = new SettingsPages(SettingsPages.loggedIn());
+		SettingsPages s = new SettingsPages(AppSession.loggedIn());
 		s.tap("WiFi Disk Configuration").tap("System Settings").tap("Disk Info");
 		String total = UtilTools.FormatMBTo(String.valueOf(disk.getTotalSpace() / 1024 / 1024));
 		List<String> texts = s.texts();
@@ -126,8 +122,8 @@ public class SettingsDeviceTest {
 		assertTrue(dialog().contains(Phone.app().getString(R.string.Settings_MSG_Restart_Device)));
 		s.click(ShadowDialog.getLatestDialog().findViewById(R.id.ws_wifirestart_btnll_okbtn));
 		s.host.runUntil(HomePageActivity.class, 5000);
-		s.host.runUntil(() -> !online(), 5000, "the device going down");
-		s.host.runUntil(SettingsDeviceTest::online, 5000, "the device back");
+		s.host.runUntil(() -> !AppSession.online(), 5000, "the device going down");
+		s.host.runUntil(AppSession::online, 5000, "the device back");
 	}
 
 	/** Refused input: each page says why, and the device keeps what it had. */
@@ -156,9 +152,9 @@ public class SettingsDeviceTest {
 	@Test
 	public void offlineDeviceLeavesOnlyThePhoneSettings() {
 		AppSession.newDevice();
-		AppHost host = SettingsPages.loggedIn();
+		AppHost host = AppSession.loggedIn();
 		StandInDevice.get().switchOff();
-		host.runUntil(() -> !online(), 3000, "offline");
+		host.runUntil(() -> !AppSession.online(), 3000, "offline");
 		SettingsPages s = new SettingsPages(host);
 		assertEquals(Arrays.asList("Cache", "Language", "About"), s.texts());
 	}

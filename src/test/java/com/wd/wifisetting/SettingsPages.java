@@ -13,7 +13,6 @@ import android.widget.ListView;
 import com.wd.activities.HomePageActivity;
 import com.wd.host.AppHost;
 import com.wd.host.AppSession;
-import com.wd.instance.RegistDeviceUserInfoInStance;
 
 import java.util.List;
 
@@ -43,13 +42,7 @@ class SettingsPages {
 	/** A fresh device with the given files (path, text), the app started and logged in, settings open. */
 	static SettingsPages open(String... files) {
 		AppSession.newDevice(files);
-		return new SettingsPages(loggedIn());
-	}
-
-	/** The app started and logged in, from a new process's state (offline until the login). */
-	static AppHost loggedIn() {
-		RegistDeviceUserInfoInStance.getInstance().setDeviceStatus(RegistDeviceUserInfoInStance.DEVICE_STATUS_OFFLINE);
-		return AppSession.loggedIn();
+		return new SettingsPages(AppSession.loggedIn());
 	}
 
 	/** Closes the settings screen opened last, if it is still open (for @After). */

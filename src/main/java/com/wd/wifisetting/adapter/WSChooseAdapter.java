@@ -2,52 +2,27 @@ package com.wd.wifisetting.adapter;
 
 import android.content.Context;
 import android.os.Handler;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.wd.wifisetting.beans.WSChooseBean;
 
 import java.util.List;
 
-import ratocnew.wd.activities.R;
-
 /**
  * Single-choice settings list: each row shows its title and a check mark on the chosen row.
  */
-public class WSChooseAdapter extends ArrayAdapter<WSChooseBean> {
-
-	private List<WSChooseBean> mObjects;
+public class WSChooseAdapter extends WSCheckListAdapter<WSChooseBean> {
 
 	public WSChooseAdapter(Context context, List<WSChooseBean> wsChooseBeans, Handler myhandler) {
-		super(context, R.layout.ws_listchoose_item, android.R.id.text1, wsChooseBeans);
-		mObjects = wsChooseBeans;
+		super(context, wsChooseBeans);
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		GridHolder holder = null;
-		if (convertView == null) {
-			holder = new GridHolder();
-			LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			convertView = inflater.inflate(R.layout.ws_listchoose_item, parent, false);
-			holder.titleTv = (TextView) convertView.findViewById(R.id.ws_listchoose_item_titletv);
-			holder.checkIv = (ImageView) convertView.findViewById(R.id.ws_listchoose_item_checkiv);
-			convertView.setTag(holder);
-		} else {
-			holder = (GridHolder) convertView.getTag();
-		}
-		WSChooseBean object = mObjects.get(position);
-		holder.titleTv.setText(object.getWSChTitle());
-		holder.checkIv.setVisibility(object.isChSelect() ? View.VISIBLE : View.INVISIBLE);
-		return convertView;
+	String getTitle(WSChooseBean object) {
+		return object.getWSChTitle();
 	}
 
-	private class GridHolder {
-		TextView titleTv;
-		ImageView checkIv;
+	@Override
+	boolean isChecked(WSChooseBean object) {
+		return object.isChSelect();
 	}
 }

@@ -4,27 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.wd.host.AppHost;
+import com.wd.host.PhoneMediaStore;
 
 import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import ratocnew.wd.activities.R;
@@ -36,7 +30,7 @@ public class MediaListTest {
 	public void tileListsTheDeviceAndPhoneFilesOfItsTypeAndSearchFilters() {
 		MediaScreen.newDevice();
 		MediaScreen.write(Environment.getExternalStorageDirectory(), "Music/phone.mp3", MediaScreen.mp3("P", "Q", new byte[0]));
-		Robolectric.setupContentProvider(PhoneAudio.class, MediaStore.AUTHORITY);
+		PhoneMediaStore.install();
 		AppHost host = MediaScreen.openAllFiles(R.id.main_centre_music_rl);
 		List<String> shown = AppHost.texts(MediaScreen.list(host));
 		assertTrue(shown.toString(), shown.contains("a.mp3") && shown.contains("b.mp3"));
@@ -92,40 +86,4 @@ public class MediaListTest {
 	}
 
 	/** The phone's media store of songs: each MP3 file that lies on its storage. */
-	public static class PhoneAudio extends ContentProvider {
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(projection);
-			File[] songs = new File(Environment.getExternalStorageDirectory(), "Music").listFiles();
-			for (int i = 0; songs != null && i < songs.length; i++) {
-				cursor.addRow(new Object[] { i + 1, songs[i].getPath(), songs[i].getName() });
-			}
-			return cursor;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
 }

@@ -55,24 +55,8 @@ final class ExplorerScreen {
 		return AppHost.texts(root());
 	}
 
-	static View find(View view, String text) {
-		if (!view.isShown()) {
-			return null;
-		}
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	View shown(String text) {
-		View view = find(root(), text);
+		View view = AppHost.find(root(), text);
 		if (view == null) {
 			throw new AssertionError("no " + text + " in " + texts());
 		}
