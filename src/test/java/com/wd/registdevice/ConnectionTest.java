@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
@@ -33,9 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import ratocnew.wd.activities.R;
 import valsadex.wd.nfcwifiassistant.ChooiceWiFiActivity;
@@ -59,20 +55,6 @@ public class ConnectionTest {
 				&& AppHost.texts(dialog.getWindow().getDecorView()).contains(Phone.app().getString(text));
 	}
 
-	/** The phone's Wi-Fi switched off (Phone.connectWifi(null) stops in ShadowWifiInfo.setSSID(null)). */
-	private static void wifiOff() {
-		WifiManager wifi = (WifiManager) Phone.app().getSystemService(Context.WIFI_SERVICE);
-		ConnectivityManager connectivity = (ConnectivityManager) Phone.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
-		shadowOf(connectivity).clearAllNetworks();
-		shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance());
-		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network);
-		shadowOf(connectivity).setActiveNetworkInfo(null);
-		Phone.app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
-				.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, network));
-	}
-
 	@Test
 	public void noDeviceAndNoWifiShowTheirAlerts() {
 		AppSession.newDevice();
@@ -87,7 +69,7 @@ public class ConnectionTest {
 
 		AppSession.newDevice();
 		Phone.setUp();
-		wifiOff();
+		Phone.connectWifi(null);
 		AppHost noWifi = new AppHost(null, null);
 		noWifi.start(InitFrameActivity.class, new Intent(Intent.ACTION_MAIN));
 		noWifi.runUntil(AlertDialogActivity.class, 10000);
@@ -110,7 +92,7 @@ public class ConnectionTest {
 		AppSession.newDevice();
 		AppHost host = AppSession.loggedIn();
 		host.runUntil(HomePageActivity.class, 5000);
-		wifiOff();
+		Phone.connectWifi(null);
 		host.runUntil(() -> shows(host, R.string.Main_Label_Login_Out_Status), 3000, "offline view");
 		Phone.connectWifi(Phone.SSID);
 		host.runUntil(() -> shows(host, R.string.Main_Label_Login_In_Status), 8000, "logged in again");
