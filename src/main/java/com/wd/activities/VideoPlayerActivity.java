@@ -1136,15 +1136,15 @@ public class VideoPlayerActivity extends Activity implements IVideoPlayer {
     @Override
     protected void onStop() {
         super.onStop();
-        // The playlist is dropped once the activity is no longer visible.
-        if (mySerializable != null) {
-            mySerializable.clear();
-            mySerializable = null;
-        }
     }
 
     @Override
     protected void onDestroy() {
+        // The playlist is dropped once the activity is destroyed.
+        if (mySerializable != null) {
+            mySerializable.clear();
+            mySerializable = null;
+        }
         // The player is released before the observer is unregistered and the surface callback is
         // removed.
         videoHandler.destory();

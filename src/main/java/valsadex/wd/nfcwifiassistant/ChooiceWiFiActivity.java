@@ -97,6 +97,13 @@ public class ChooiceWiFiActivity extends Activity {
         }
     };
 
+	@Override
+	public void onBackPressed() {
+		// Leaving without a choice ends the Wi-Fi management that onCreate began.
+		MainFrameHandleInstance.getInstance().setWifiManagerActivity(false);
+		super.onBackPressed();
+	}
+
 	private Bundle getBundle(){
 		Bundle bundle = new Bundle();
 		bundle.putString("ssid",ssid);

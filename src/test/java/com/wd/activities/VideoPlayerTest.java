@@ -126,6 +126,19 @@ public class VideoPlayerTest {
 	}
 
 	@Test
+	public void nextPlaysTheNextVideoAfterThePlayerWasCovered() throws Exception {
+		MediaScreen.newDevice();
+		AppHost host = MediaScreen.openFile("v1.mp4");
+		VideoPlayerActivity video = host.runUntil(VideoPlayerActivity.class, 3000);
+		host.run(600);
+		host.coverAndShowTop();
+		host.run(600);
+		video.findViewById(R.id.player_overlay_next).performClick();
+		host.run(1000);
+		assertEquals("v2.mp4", text(video, R.id.player_overlay_videoname));
+	}
+
+	@Test
 	public void aVideoGoneFromTheDeviceEndsWithAnError() throws Exception {
 		File disk = MediaScreen.newDevice();
 		AppHost host = MediaScreen.openAllFiles(R.id.main_centre_firstline);

@@ -59,6 +59,11 @@ public class AppHost {
 		return mStack.isEmpty() ? null : mStack.get(mStack.size() - 1).get();
 	}
 
+	/** The screen on top is covered (Home, the screen lock, a call) and then shown again. */
+	public void coverAndShowTop() {
+		mStack.get(mStack.size() - 1).pause().stop().restart().resume();
+	}
+
 	/** Runs the app for about ms milliseconds of its clock, in real time too. */
 	public void run(long ms) {
 		for (long t = 0; t < ms; t += STEP_MS) {

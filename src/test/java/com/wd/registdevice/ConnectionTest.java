@@ -103,6 +103,19 @@ public class ConnectionTest {
 	}
 
 	@Test
+	public void backOnTheBandChoiceLeavesWifiChangesFollowed() {
+		AppSession.newDevice();
+		AppHost host = AppSession.loggedIn();
+		host.runUntil(HomePageActivity.class, 5000);
+		host.start(ChooiceWiFiActivity.class, new Intent().putExtra("ssid", "Disk-1234")).onBackPressed();
+		host.runUntil(HomePageActivity.class, 1000);
+		Phone.connectWifi(null);
+		host.runUntil(() -> shows(host, R.string.Main_Label_Login_Out_Status), 3000, "offline view");
+		Phone.connectWifi(Phone.SSID);
+		host.runUntil(() -> shows(host, R.string.Main_Label_Login_In_Status), 8000, "logged in again");
+	}
+
+	@Test
 	public void externalConnectJoinsTheNetworkAndLogsIn() {
 		AppSession.newDevice();
 		Phone.setUp();
