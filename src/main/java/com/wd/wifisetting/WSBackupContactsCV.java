@@ -454,6 +454,7 @@ public class WSBackupContactsCV extends CenterView implements View.OnClickListen
 				dismisProgress();
 				break;
 			case 6:
+				MainFrameHandleInstance.getInstance().showProgressWin(false);
 				showToast(R.string.ContactBackup_MSG_ERROR_download);
 				break;
 			case 7:
@@ -480,6 +481,7 @@ public class WSBackupContactsCV extends CenterView implements View.OnClickListen
 				restoreHaveExcepton();
 				break;
 			case 14:
+				MainFrameHandleInstance.getInstance().showProgressWin(false);
 				showToast(R.string.ContactBackup_MSG_ERROR_queryfilelist);
 				break;
 			case 15:// 文件列表获取成功
@@ -495,9 +497,11 @@ public class WSBackupContactsCV extends CenterView implements View.OnClickListen
 				break;
 
 			case 18:
+				MainFrameHandleInstance.getInstance().showProgressWin(false);
 				showToast(R.string.JudgeStorage_Not_Exist);
 				break;
 			case 19:
+				MainFrameHandleInstance.getInstance().showProgressWin(false);
 				showToast(R.string.ContactBackup_MSG_noFilelist);
 				break;
 			case 20:

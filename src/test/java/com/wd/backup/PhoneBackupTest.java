@@ -76,6 +76,16 @@ public class PhoneBackupTest {
 		assertEquals(1 << 20, new File(disk, VIDEOS + "big.mp4").length());
 	}
 
+	@Test
+	public void aRunWithNoCameraFilesLeftSumsUpNothing() throws Exception {
+		AppSession.newDevice();
+		phoneFiles("DCIM/Camera/p1.jpg", "one");
+		AppHost host = backupPage();
+		assertEquals(List.of("Backed up : 1 files", "Failed : 0 files"), runBackup(host));
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/p1.jpg").delete());
+		assertEquals(List.of("Backed up : 0 files", "Failed : 0 files"), runBackup(host));
+	}
+
 	/** Puts files (path, text) on the phone's storage and opens its media store. */
 	private static void phoneFiles(String... files) throws Exception {
 		for (int i = 0; i + 1 < files.length; i += 2) {

@@ -106,6 +106,18 @@ public class ContactsBackupTest {
 		assertTrue(card, card.contains("N;CHARSET=UTF-8:田中;太郎;;;") && card.contains("FN;CHARSET=UTF-8:田中太郎"));
 	}
 
+	@Test
+	public void restoreWithNoBackupOnTheDeviceClosesTheWaitingPopUp() throws Exception {
+		AppSession.newDevice();
+		AppHost host = contactsPage();
+		host.top().findViewById(R.id.restore_backup_contact_btn).performClick();
+		host.run(300);
+		ListView accounts = shadowOf(Phone.app()).getLatestPopupWindow().getContentView().findViewById(R.id.account_list);
+		accounts.performItemClick(accounts.getChildAt(0), 0, 0);
+		host.runUntil(() -> "Could not read the list of backup files".equals(ShadowToast.getTextOfLatestToast()), 3000, "no list");
+		assertTrue(!shadowOf(Phone.app()).getLatestPopupWindow().isShowing());
+	}
+
 	/** Logged in, the home page's "more" pop-up, its backup item, then the contacts row. */
 	private static AppHost contactsPage() {
 		AppHost host = AppSession.backupSettings();

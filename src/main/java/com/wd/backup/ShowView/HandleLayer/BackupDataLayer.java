@@ -105,6 +105,7 @@ public class BackupDataLayer implements IRecallHandle {
         addFileFromLocalMedia();
         // Message 2 is BackupLogicLayer.LOGICLAYER_FINISH_NO_BACKUP_FILES.
         if (mBackupFileNodeList.size() == 0) {// 备份文件路劲下无文件备份
+            BackupTransferFileHandleInStance.getInstance().clearBackupCount();
             sendHandlerMessageCommand(2, 0);
         } else {// 需要备份，则开始下载文件轮询
             // The same list is handed over once for each file type.

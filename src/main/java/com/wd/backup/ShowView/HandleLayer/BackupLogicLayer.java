@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.wd.app.tool.WiFiCmdRecallHandle;
+import com.wd.backup.instance.BackupTransferFileHandleInStance;
 import com.wd.notifycode.NotifyCode;
 
 /**
@@ -113,6 +114,7 @@ public class BackupLogicLayer {
         if (statusCode == BackupDataLayer.DATALAYER_FINISH_STATUS_SUCCESS) {
             addBackupFileList();
         } else {
+            BackupTransferFileHandleInStance.getInstance().clearBackupCount();
             NotifyCode.sendBoradcastNotify("BackupStatusNotification", BC_HANDLE_STATUS_FINISH_CHECK_PATH_FAUIL, -1, -1);
         }
     }
