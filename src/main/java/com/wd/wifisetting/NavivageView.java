@@ -28,11 +28,7 @@ import ratocnew.wd.activities.R;
 public class NavivageView extends LinearLayout implements View.OnClickListener,
 		TextWatcher, View.OnTouchListener {
 
-	/**
-	 * Static, so a home click is seen by every instance in the process. No code here sets it back
-	 * to false.
-	 */
-	private static boolean isClickHome = false;
+	private boolean isClickHome = false;
 
 	// top ID
 	public static final int EXPLORE_TOPLL = 200;

@@ -97,6 +97,7 @@ public class WSLANSetCV extends WSCenterView implements IWSRecall{
 			
 		}
 		mLANSetLvAdapter.notifyDataSetChanged();
+		ListHeightUtils.setListViewHeightBasedOnChildren(getWs_main_onell_lv());
 	}
 	
 	private void addBeansConflvList(String title,String info,boolean isCanNotSelect){

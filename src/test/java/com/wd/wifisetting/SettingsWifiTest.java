@@ -62,6 +62,27 @@ public class SettingsWifiTest {
 				shows(SettingsPages.rowList(reopened, "Guest User").findViewById(R.id.ws_list_item_onoffiv)));
 	}
 
+	/** W1 on a pad: after the menu's HOME, Back on a later settings page steps back one page. */
+	@Test
+	@Config(qualifiers = "xlarge-land")
+	public void padBackAfterHomeStepsBackOnePage() {
+		SettingsPages s = SettingsPages.open();
+		s.click(s.activity.findViewById(R.id.ws_nav_wsnv_nav).findViewById(R.id.explore_topll_ll01_btnhome));
+		s = new SettingsPages(s.host).tap("System Settings");
+		s.pressBack();
+		assertFalse(s.activity.isFinishing());
+		assertTrue(s.page() instanceof WSConfigurationCV);
+	}
+
+	/** No REFRESH on the settings menu or the channel page: only the wireless Internet page has one. */
+	@Test
+	public void noRefreshOnTheMenuOrTheChannelPage() {
+		SettingsPages s = SettingsPages.open();
+		assertFalse(s.page().findViewById(R.id.explore_btn_refresh).isShown());
+		s.tap("WiFi Disk Configuration").tap("WiFi Settings").tap("Channel");
+		assertFalse(s.page().findViewById(R.id.explore_btn_refresh).isShown());
+	}
+
 	/** W2: SSID, mode, security, region and channel of 2.4G, mode and channel of 5G, read again from the device. */
 	@Test
 	public void wifiOfBothBandsIsKeptByTheDevice() {
@@ -114,6 +135,16 @@ public class SettingsWifiTest {
 		s.click(R.id.ws_dlna_service_info_control_iv).click(R.id.ws_dlna_service_info_save_btn);
 		s.tap("DLNA Service");
 		assertEquals(Arrays.asList("DLNA Service", "Save"), s.texts());
+	}
+
+	/** W3: the LAN page's list grows to its rows, so the DLNA row is not cut off. */
+	@Test
+	public void lanPageShowsTheWholeDlnaRow() {
+		SettingsPages s = SettingsPages.open();
+		s.tap("WiFi Disk Configuration").tap("LAN&DLNA Settings");
+		ListView list = s.page().findViewById(R.id.ws_main_onell_lv);
+		assertTrue(s.row("DLNA Service").getBottom() + " > " + list.getHeight(),
+				s.row("DLNA Service").getBottom() <= list.getHeight());
 	}
 
 	/** W5 wireless: Internet on/off, the wireless mode, joining 2.4G and 5G access points, IP settings, forget. */
