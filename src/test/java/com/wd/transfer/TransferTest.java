@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -289,6 +291,33 @@ public class TransferTest {
 		assertEquals("gamma", read(new File(disk, "up/docs/sub/c.txt")));
 		assertFalse(new File(phone, "docs").exists());
 		assertTrue(new File(phone, "b.txt").exists());
+	}
+
+	/** T1: three files pasted all show in the folder, though each notify comes before the first is shown. */
+	@Test
+	public void pastedFilesAllShowInTheFolder() throws Exception {
+		startExplorer("p1.txt", "1", "p2.txt", "2", "p3.txt", "3");
+		select("p1.txt", "p2.txt", "p3.txt");
+		action(2);
+		open("My device", phone.getParentFile().getName(), "Inbox");
+		System.setProperty("wifidisk.device.chunkdelay", "500");
+		try {
+			action(4);
+			// the main thread is held until all three are done, then takes one message at a time
+			for (int i = 0; i < 200 && !savedTasks().equals(Arrays.asList("p1.txt:5", "p2.txt:5", "p3.txt:5")); i++) {
+				Thread.sleep(50);
+			}
+		} finally {
+			System.clearProperty("wifidisk.device.chunkdelay");
+		}
+		while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+			Thread.sleep(50);
+		}
+		host.top().onBackPressed();
+		host.run(300);
+		assertEquals(Arrays.asList("p1.txt", "p2.txt", "p3.txt"), AppHost.texts(host.top().getWindow().getDecorView())
+				.stream().filter(text -> text.endsWith(".txt")).sorted().collect(Collectors.toList()));
 	}
 
 	/** T1: move and copy on the device, move and copy on the phone. */

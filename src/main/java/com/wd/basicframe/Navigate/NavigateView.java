@@ -18,6 +18,8 @@ import com.wd.filenodesourcemanage.FileNodeArrayManage;
 import com.wd.fileshow.dlna.ShowView.FileList.DlnaFileListShowView;
 import com.wd.fileshow.explorer.ShowView.FileList.ExplorerFileListShowView;
 import com.wd.instance.MainFrameHandleInstance;
+import com.wd.pull.lib.PullToRefreshGridView;
+import com.wd.pull.lib.PullToRefreshListView;
 
 import java.util.ArrayList;
 
@@ -531,6 +533,13 @@ public class NavigateView extends RelativeLayout{
 				}
 			}
 			mShowView.addView(needShowView); 
+			// Its list and grid, changed while off the screen, are laid out again, or they keep
+			// their old rows.
+			if(needShowView.findViewById(R.id.pull_refresh_list) != null)
+			{
+				((PullToRefreshListView)needShowView.findViewById(R.id.pull_refresh_list)).getRefreshableView().requestLayout();
+				((PullToRefreshGridView)needShowView.findViewById(R.id.pull_refresh_grid)).getRefreshableView().requestLayout();
+			}
 			// The data is re-queried only when the revealed view's sort style differs from
 			// mSortStyle.
 			reQueryDataBySortStyle(needShowView);

@@ -161,7 +161,7 @@ public class ShareFileHandle implements IShareFileHandle,IFinishShareHandle{
 	@Override
 	public void shareToEmail() {
 		showProgressBar(true);
-		shareToEmail(fileNode.getFilePath());
+		shareToEmail(UtilTools.getInfoUTF8toStr(fileNode.getFilePath()));
 	}
 
 	@Override
@@ -173,31 +173,31 @@ public class ShareFileHandle implements IShareFileHandle,IFinishShareHandle{
 	@Override
 	public void shareToShare() {
 		showProgressBar(true);
-		shareToShare(fileNode.getFilePath());
+		shareToShare(UtilTools.getInfoUTF8toStr(fileNode.getFilePath()));
 	}
 
 	@Override
 	public void shareToWeibo() {
 		showProgressBar(true);
-		shareToWeibo(fileNode.getFilePath());
+		shareToWeibo(UtilTools.getInfoUTF8toStr(fileNode.getFilePath()));
 	}
 
 	@Override
 	public void shareToWeixin() {
 		showProgressBar(true);
-		shareToWeixin(fileNode.getFilePath());
+		shareToWeixin(UtilTools.getInfoUTF8toStr(fileNode.getFilePath()));
 	}
 
 	@Override
 	public void shareToTimeLine() {
 		showProgressBar(true);
-		shareToTimeLine(fileNode.getFilePath());
+		shareToTimeLine(UtilTools.getInfoUTF8toStr(fileNode.getFilePath()));
 	}
 
 	@Override
 	public void shareToPhotos() {
 		showProgressBar(true);
-		shareToPhotos(fileNode.getFilePath());
+		shareToPhotos(UtilTools.getInfoUTF8toStr(fileNode.getFilePath()));
 		
 	}
 

@@ -22,6 +22,7 @@ import com.wd.bean.DlnaFileInfoBean;
 import com.wd.host.AppSession;
 import com.wd.host.Phone;
 import com.wd.instance.RegistDeviceUserInfoInStance;
+import com.wd.instance.TransferFileHandleInStance;
 import com.wd.picplayer.showview.PhotoPreviewActivity;
 import com.wd.sqlite.SqliteObjInStance;
 
@@ -206,6 +207,19 @@ public class ExplorerTest {
 		assertEquals("from device", read(new File(phone(), "x.txt")));
 	}
 
+	/** E6: Back after a move into a sub-folder: the folder's rows open, and it lists what is left. */
+	@Test
+	public void folderLeftByAMoveListsWhatIsLeft() {
+		AppSession.newDevice("a.txt", "a", "b.txt", "b", "Sub/s.txt", "s");
+		ExplorerScreen screen = ExplorerScreen.open().tap("Volume1").select("a.txt").action(3).tap("Sub").action(4);
+		screen.host.runUntil(() -> TransferFileHandleInStance.getInstance().getTransferFileParserHandle()
+				.getM_CoppingTaskArray().isEmpty(), 10000, "move");
+		screen.host.top().onBackPressed();
+		screen.host.run(500);
+		screen.tap(string(R.string.app_back)).tap("b.txt");
+		assertEquals(asList("Sub", "b.txt"), screen.names());
+	}
+
 	/** E7: sharing a device file downloads it and hands it on; "favorite" records it. */
 	@Test
 	public void deviceFileIsSharedAndMadeFavorite() throws IOException {
@@ -220,6 +234,17 @@ public class ExplorerTest {
 		List<DlnaFileInfoBean> favorites = SqliteObjInStance.getInstance().getDlnaFileInfoDataOpt()
 				.acceptDlnaFileArrayWithFileInfo(user, 2, 4, 0);
 		assertTrue(favorites.stream().anyMatch(f -> f.getFilePath().endsWith("/" + name)));
+	}
+
+	/** E7 on the phone: a file with spaces in its folder and name is shared as itself. */
+	@Test
+	public void localFileWithSpacesIsShared() throws IOException {
+		AppSession.newDevice();
+		write(phone(), "My Album/Beach Day.jpg", "beach");
+		ExplorerScreen screen = ExplorerScreen.open().tap(string(R.string.explore_mydevice)).tap(phone().getName());
+		screen.tap("My Album").select("Beach Day.jpg").share(4);
+		Uri stream = screen.host.handedOn.get(0).getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals(new File(phone(), "My Album/Beach Day.jpg").getPath(), stream.getPath());
 	}
 
 	/** E8: the sort dialog orders the device's listing and switches to the grid. */

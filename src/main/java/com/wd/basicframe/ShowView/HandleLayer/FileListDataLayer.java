@@ -151,11 +151,19 @@ public class FileListDataLayer implements IAcceptFileListCommand
         // layer's transfer callback never runs.
         if(mNeedUpdateTransferTask && curFolderPath != null)
         {
-            // Both lists are only stored here; they are applied later by
-            // syncTransferTaskToFileNodeArray, after the LOGICLAYER_FINISH_TRANSFERUPDATE message
-            // reaches the logic layer.
-            mTransferDelArray = transferHandle.acceptNeedDeleteTaskArray(curFolderPath);
-            mTransferAddArray = transferHandle.acceptNeedAddTaskArray(curFolderPath);
+            // Each fetch is added to the lists still waiting for syncTransferTaskToFileNodeArray,
+            // which applies them after the LOGICLAYER_FINISH_TRANSFERUPDATE message reaches the
+            // logic layer: the fetched tasks are gone from the transfer lists, and the next notify
+            // may come first.
+            List<CopyTaskInfoBean> delArray = transferHandle.acceptNeedDeleteTaskArray(curFolderPath);
+            List<CopyTaskInfoBean> addArray = transferHandle.acceptNeedAddTaskArray(curFolderPath);
+            synchronized(this)
+            {
+                if(mTransferDelArray != null) delArray.addAll(0, mTransferDelArray);
+                if(mTransferAddArray != null) addArray.addAll(0, mTransferAddArray);
+                mTransferDelArray = delArray;
+                mTransferAddArray = addArray;
+            }
             sendHandlerMessageCommand(FileListLogicLayer.LOGICLAYER_FINISH_TRANSFERUPDATE, FileListLogicLayer.LOGICLAYER_FINISH_STATUS_SUCCESS);
         }
         
@@ -181,7 +189,7 @@ public class FileListDataLayer implements IAcceptFileListCommand
      * Applies deletions before additions. Returns true only if at least one non-empty list was
      * applied.
      */
-    public boolean syncTransferTaskToFileNodeArray()
+    public synchronized boolean syncTransferTaskToFileNodeArray()
     {
     	boolean isUpdate = false;
     	LogRatoc.writeMsg(this, 64, "Update TransferRefresh FileNode, CurPath = " + curFolderPath);
