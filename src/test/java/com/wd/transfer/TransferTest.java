@@ -310,7 +310,7 @@ public class TransferTest {
 		} finally {
 			System.clearProperty("wifidisk.device.chunkdelay");
 		}
-		while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+		for (int i = 0; i < 100 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
 			shadowOf(Looper.getMainLooper()).runOneTask();
 			Thread.sleep(50);
 		}
