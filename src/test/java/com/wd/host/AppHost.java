@@ -20,6 +20,7 @@ import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -227,14 +228,19 @@ public class AppHost {
 
 	/** The shown text view under root whose text is text, or null. */
 	public static View find(View root, String text) {
+		return find(root, view -> view instanceof TextView && text.equals(((TextView) view).getText().toString()));
+	}
+
+	/** The first shown view under root (root included) that matches, or null. */
+	public static View find(View root, Predicate<View> match) {
 		if (!root.isShown()) {
 			return null;
 		}
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+		if (match.test(root)) {
 			return root;
 		}
 		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View found = find(((ViewGroup) root).getChildAt(i), text);
+			View found = find(((ViewGroup) root).getChildAt(i), match);
 			if (found != null) {
 				return found;
 			}

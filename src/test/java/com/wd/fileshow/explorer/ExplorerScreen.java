@@ -191,18 +191,6 @@ final class ExplorerScreen {
 	}
 
 	static View shown(View view, Class<?> type) {
-		if (!view.isShown()) {
-			return null;
-		}
-		if (type.isInstance(view)) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = shown(((ViewGroup) view).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
+		return AppHost.find(view, type::isInstance);
 	}
 }
