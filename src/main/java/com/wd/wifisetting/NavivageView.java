@@ -28,7 +28,11 @@ import ratocnew.wd.activities.R;
 public class NavivageView extends LinearLayout implements View.OnClickListener,
 		TextWatcher, View.OnTouchListener {
 
-	private boolean isClickHome = false;
+	/**
+	 * Static, so a home click is seen by both navigation views of one settings screen. Cleared
+	 * when a navigation view is built, so each new settings screen starts with it down.
+	 */
+	private static boolean isClickHome = false;
 
 	// top ID
 	public static final int EXPLORE_TOPLL = 200;
@@ -85,6 +89,7 @@ public class NavivageView extends LinearLayout implements View.OnClickListener,
 	public NavivageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
+		isClickHome = false;
 		mContext = context;
 
 		inflater = (LayoutInflater) mContext

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.wd.activities.HomePageActivity;
 import com.wd.host.AppHost;
 import com.wd.host.Phone;
 import com.wd.instance.RegistDeviceUserInfoInStance;
@@ -62,12 +63,13 @@ public class SettingsWifiTest {
 				shows(SettingsPages.rowList(reopened, "Guest User").findViewById(R.id.ws_list_item_onoffiv)));
 	}
 
-	/** W1 on a pad: after the menu's HOME, Back on a later settings page steps back one page. */
+	/** W1 on a pad: the menu's HOME leaves the settings with a page open; Back on a later settings page steps back one page. */
 	@Test
 	@Config(qualifiers = "xlarge-land")
 	public void padBackAfterHomeStepsBackOnePage() {
-		SettingsPages s = SettingsPages.open();
+		SettingsPages s = SettingsPages.open().tap("System Settings");
 		s.click(s.activity.findViewById(R.id.ws_nav_wsnv_nav).findViewById(R.id.explore_topll_ll01_btnhome));
+		assertTrue(s.host.top() instanceof HomePageActivity);
 		s = new SettingsPages(s.host).tap("System Settings");
 		s.pressBack();
 		assertFalse(s.activity.isFinishing());
