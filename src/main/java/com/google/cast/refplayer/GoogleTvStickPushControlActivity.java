@@ -359,7 +359,7 @@ public class GoogleTvStickPushControlActivity extends ActionBarActivity implemen
             public void onDisconnected() {
                 mImgVInfo.setSelected(false);
                 mTvInfo.setText(Strings.getString(R.string.DLNA_Label_Mini_Box_Select, GoogleTvStickPushControlActivity.this));
-                Utils.showToast(GoogleTvStickPushControlActivity.this, R.string.connection_recovered);
+                Utils.showToast(GoogleTvStickPushControlActivity.this, R.string.failed_no_connection);
             }
 
             @Override
@@ -499,7 +499,7 @@ public class GoogleTvStickPushControlActivity extends ActionBarActivity implemen
 
         switch (state) {
             case MediaStatus.PLAYER_STATE_IDLE:
-                mPlayPause.setBackground(mPauseDrawable);
+                mPlayPause.setBackground(mPlayDrawable);
                 mPlayPause.setVisibility(View.VISIBLE);
 
                 break;
@@ -533,8 +533,8 @@ public class GoogleTvStickPushControlActivity extends ActionBarActivity implemen
     public void updateSeekbar(int position, int duration) {
         // When the value changes, this calls the seekbar listener above, which updates mStart and
         // forwards to mListener with fromUser false.
-        mSeekbar.setProgress(position);
         mSeekbar.setMax(duration);
+        mSeekbar.setProgress(position);
         mStart.setText(com.google.castcompanionlibrary.utils.Utils.formatMillis(position));
         mEnd.setText(com.google.castcompanionlibrary.utils.Utils.formatMillis(duration));
     }
