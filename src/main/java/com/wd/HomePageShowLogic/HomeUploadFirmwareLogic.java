@@ -19,6 +19,7 @@ import com.wd.jnibean.tasksend.TaskSend;
 import com.wd.log.LogRatoc;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -129,6 +130,9 @@ public class HomeUploadFirmwareLogic implements IRecallHandle
         // True only when the whole asset was copied and every stream closed; any exception is
         // logged and gives false.
         boolean result = false;
+        InputStream is = null;
+        FileOutputStream fos = null;
+        BufferedOutputStream bout = null;
 
         try
         {
@@ -137,16 +141,15 @@ public class HomeUploadFirmwareLogic implements IRecallHandle
             // The opensave folder is made under "/mnt/sdcard", which need not be this storage root.
             UtilTools.createFolderInSdcard(Environment.getExternalStorageDirectory().getPath()
                     + AppPathInfo.app_package_name + "/opensave/");
-            InputStream is = null;
             is = App.mContext.getResources().getAssets().open(firewareName);
-            FileOutputStream fos = new FileOutputStream(Environment
+            fos = new FileOutputStream(Environment
                     .getExternalStorageDirectory().getPath()
                     + "/"
                     + AppPathInfo.app_package_name
                     + "/opensave/"
                     + "/"
                     + firewareName);
-            BufferedOutputStream bout = new BufferedOutputStream(fos,
+            bout = new BufferedOutputStream(fos,
                     1024);
             byte data[] = new byte[1024];
             int x = -1;
@@ -167,8 +170,28 @@ public class HomeUploadFirmwareLogic implements IRecallHandle
         {
             LogRatoc.writeMsg(e);
         }
+        finally
+        {
+            closeStream(bout);
+            closeStream(fos);
+            closeStream(is);
+        }
         return result;
 
+    }
+
+    private static void closeStream(Closeable stream)
+    {
+        if (stream == null)
+            return;
+        try
+        {
+            stream.close();
+        }
+        catch (Exception e)
+        {
+            LogRatoc.writeMsg(e);
+        }
     }
 
     /**
