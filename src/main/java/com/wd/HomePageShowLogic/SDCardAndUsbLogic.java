@@ -277,13 +277,12 @@ public class SDCardAndUsbLogic implements IRecallHandle
     }
 
     /**
-     * Exceptions schedule no retry, so disk polling stops until sendGetDiskInfoCmd is called
-     * again.
+     * Exceptions are handled like errors: a failed poll retries and a failed removal is reported.
      */
     @Override
     public void recallHandleException(TaskSend tasksend, TaskReceive taskreceive)
     {
-
+        recallHandleError(tasksend, taskreceive);
     }
 
     public int getShowType()
