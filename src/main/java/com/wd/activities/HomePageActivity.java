@@ -661,7 +661,11 @@ public class HomePageActivity extends Activity
 	
 	private void unRegisterBoadcastReceiverHandle()
 	{
-		unregisterReceiver(mRegisterBoadcastReceiver);
+		if(mRegisterBoadcastReceiver != null)
+		{
+			unregisterReceiver(mRegisterBoadcastReceiver);
+			mRegisterBoadcastReceiver = null;
+		}
 	}
 	
 	private class HomePageRegisterReceiver extends BroadcastReceiver
