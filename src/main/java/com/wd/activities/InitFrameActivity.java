@@ -108,7 +108,8 @@ public class InitFrameActivity extends Activity {
 			Network[] allNetwork = connManager.getAllNetworks();
 			for (Network network : allNetwork) {
 				NetworkCapabilities networkCapabilities = connManager.getNetworkCapabilities(network);
-				if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+				if (networkCapabilities != null
+						&& networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
 					connManager.bindProcessToNetwork(network);
 					return;
 				}
@@ -290,6 +291,8 @@ public class InitFrameActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		// Only the start-up step; the registration message must still run after finish.
+		mHandler.removeMessages(HANDLE_MEASSAGE_INITFRAME);
 		super.onDestroy();
 	}
 
@@ -303,9 +306,9 @@ public class InitFrameActivity extends Activity {
 		String pwdType = "";
 		int action = -1;
 		if (bundle != null) {
-			ssid = bundle.getString("ssid");
-			pwd = bundle.getString("pwd");
-			pwdType = bundle.getString("pwdType");
+			ssid = bundle.getString("ssid", "");
+			pwd = bundle.getString("pwd", "");
+			pwdType = bundle.getString("pwdType", "");
 			action = bundle.getInt("actionType", -1);
 		}
 		if (ssid != null || pwd != null || pwdType != null || -1 != action) {
