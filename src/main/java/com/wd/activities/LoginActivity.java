@@ -213,7 +213,9 @@ public class LoginActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		// Matches the registration made in onCreate.
-		unRegisterBoadcastReceiverHandle();
+		if (mLoginErrorReceiver != null) {
+			unRegisterBoadcastReceiverHandle();
+		}
 		if (App.P2P_FUNCTION_SWITCH) {
 			destroyTimer();
 		}
