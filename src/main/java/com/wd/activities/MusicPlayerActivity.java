@@ -127,6 +127,7 @@ public class MusicPlayerActivity extends Activity implements OnClickListener,
 	private AudioManager mAudioManager = null;
 	private MusicPlayListPopWindowView mMusicPlayListPopWindowView;
 	private SettingsContentObserver mSettingsContentObserver;
+	private Timer mTimer;
 
 	/*** 是否不是设备文件 */
 	private static boolean isNotDevice;
@@ -411,7 +412,7 @@ public class MusicPlayerActivity extends Activity implements OnClickListener,
 						mSettingsContentObserver);
 		mMusicPlayListPopWindowView = new MusicPlayListPopWindowView(this,
 				mAudioHandle, mySerializable);
-		Timer mTimer = new Timer();
+		mTimer = new Timer();
 		// The random index list [0..size-1] is built only when no player exists. A reopened screen
 		// with a live player keeps the earlier list and reattaches listeners instead.
 		if (mediaPlayer == null) {
@@ -570,7 +571,7 @@ public class MusicPlayerActivity extends Activity implements OnClickListener,
 	/**
 	 * isDelete is false for a list tap, which plays mCurrPlayIndex as already set. isDelete is
 	 * true after the playing entry was removed. List modes then keep the index, which now points
-	 * at the entry that followed, but wrap to 0 at or past the last position. Random mode takes
+	 * at the entry that followed, but wrap to 0 past the last position. Random mode takes
 	 * the next shuffled entry. The other modes jump to the last entry.
 	 */
 	private void auto_current_play(boolean isDelete) {
@@ -582,7 +583,7 @@ public class MusicPlayerActivity extends Activity implements OnClickListener,
 		if (isDelete) {
 			if ((controlplaystatus == AUDIO_PLAY_LIST)
 					|| (controlplaystatus == AUDIO_REPEAT_ALL)) {
-				if (mCurrPlayIndex >= (mySerializable.size() - 1)) {
+				if (mCurrPlayIndex >= mySerializable.size()) {
 					mCurrPlayIndex = 0;
 				}
 			} else if (controlplaystatus == AUDIO_REPEAT_RANDOM) {
@@ -654,9 +655,14 @@ public class MusicPlayerActivity extends Activity implements OnClickListener,
 		if (mediaPlayer != null) {
 			start_or_stop
 					.setBackgroundResource(R.drawable.draw_player_pause_bt);
-			mediaPlayer.stop();
-			mediaPlayer.release();
-			mediaPlayer = null;
+			lock.lock();
+			try {
+				mediaPlayer.stop();
+				mediaPlayer.release();
+				mediaPlayer = null;
+			} finally {
+				lock.unlock();
+			}
 		}
 	}
 
@@ -802,7 +808,7 @@ public class MusicPlayerActivity extends Activity implements OnClickListener,
 				} else {
 					title = URLDecoder.decode(fileName);
 				}
-			} catch (UnsupportedEncodingException e) {
+			} catch (Exception e) {
 				LogRatoc.writeMsg(e);
 			}
 		}
@@ -865,6 +871,7 @@ public class MusicPlayerActivity extends Activity implements OnClickListener,
 				mediaPlayer.setOnBufferingUpdateListener(this);
 				mediaPlayer.setOnPreparedListener(this);
 			}
+			final MediaPlayer player = mediaPlayer;
 			new Date();
 			new Thread(new Runnable() {
 
@@ -873,8 +880,8 @@ public class MusicPlayerActivity extends Activity implements OnClickListener,
 					try {
 						lock.lock();
 						try {
-							mediaPlayer.setDataSource(videoUrl);
-							mediaPlayer.prepare();
+							player.setDataSource(videoUrl);
+							player.prepare();
 						} finally {
 							lock.unlock();
 						}
@@ -1138,7 +1145,9 @@ public class MusicPlayerActivity extends Activity implements OnClickListener,
 	 * playpause toggles, so local playback pauses only if it was playing.
 	 */
 	private void startDlnaPushActivity() {
-		playpause();
+		if (!isPause) {
+			playpause();
+		}
 		PlayFileBean mCurrPlayMusic = mySerializable.get(mCurrPlayIndex);
 		Intent intent = new Intent(MusicPlayerActivity.this,
 				DlnaPushControlActivity.class);
@@ -1161,6 +1170,13 @@ public class MusicPlayerActivity extends Activity implements OnClickListener,
 	@Override
 	protected void onDestroy() {
 		finish();
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		if (mSettingsContentObserver != null) {
+			getApplicationContext().getContentResolver()
+					.unregisterContentObserver(mSettingsContentObserver);
+		}
 		super.onDestroy();
 	}
 
@@ -1191,6 +1207,16 @@ public class MusicPlayerActivity extends Activity implements OnClickListener,
 			stop();
 			finish();
 		} else {
+			audio_random_list.remove(Integer.valueOf(position));
+			for (int i = 0; i < audio_random_list.size(); i++) {
+				if (audio_random_list.get(i) > position) {
+					audio_random_list.set(i, audio_random_list.get(i) - 1);
+				}
+			}
+			total_music_num = audio_random_list.size();
+			if (random_table_pos >= total_music_num) {
+				random_table_pos = 0;
+			}
 			if (position == mCurrPlayIndex) {
 				auto_current_play(true);
 			} else if (mCurrPlayIndex > position) {

@@ -119,6 +119,25 @@ public class MusicPlayerTest {
 				((TextView) player.findViewById(R.id.artist_name_tx)).getText().toString());
 	}
 
+	/** Deleting the playing song from the playlist plays the one after it, also when that is the last. */
+	@Test
+	public void deletingThePlayingSongPlaysTheNextOne() {
+		MediaScreen.write(MediaScreen.newDevice(), "Music/c.mp3", MediaScreen.mp3("Gamma Song", "Cy", MediaScreen.png(0xff00ff00)));
+		AppHost host = MediaScreen.openFile("a.mp3");
+		MusicPlayerActivity player = host.runUntil(MusicPlayerActivity.class, 3000);
+		host.runUntil(() -> title(player).equals("Alpha Song"), 5000, "first song");
+		mode(player, R.drawable.draw_player_repeat_all_bt);
+		player.findViewById(R.id.next_bt).performClick();
+		host.runUntil(() -> title(player).equals("Beta Song"), 5000, "next song");
+		player.findViewById(R.id.musicplayer_listimgbt).performClick();
+		ListView playlist = (ListView) shadowOf(Phone.app()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.center_action_pop_list);
+		assertEquals(3, playlist.getAdapter().getCount());
+		playlist.getAdapter().getView(1, null, playlist).findViewById(R.id.musicplayer_pop_list_ll00).performClick();
+		host.runUntil(() -> title(player).equals("Gamma Song"), 5000, "song after the deleted one");
+		assertEquals(2, playlist.getAdapter().getCount());
+	}
+
 	/** Taps the play mode button until it shows the mode's icon. */
 	private static void mode(MusicPlayerActivity player, int icon) {
 		View mode = player.findViewById(R.id.loop_bt);
