@@ -93,9 +93,9 @@ public class App
      */
     public void shutdown() 
     {
-        // Stores null instead of removing the key, so get() returns null for this context from now
-        // on.
-        mMap.put(mContext, null);
+        // Removes this instance's entry, so get() returns null for its context from now on.
+        mMap.values().remove(this);
+        mHandlerThread.quit();
     }
     
     /** 子线程 */
