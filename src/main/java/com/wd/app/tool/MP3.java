@@ -161,7 +161,7 @@ public class MP3 {
 
 		}catch (IOException e) {
 			/*写入日志*/
-			LogRatoc.writeMsg(this, 2049, "文件读取错误："+file.getAbsolutePath()+" 文件长度不足128。");	
+			LogRatoc.writeMsg(this, 2049, "文件读取错误："+(file!=null?file.getAbsolutePath():"输入流")+" 文件长度不足128。");	
 			/*写入日志*/
 			LogRatoc.writeMsg(e);		
 		}finally{
