@@ -54,7 +54,7 @@ public class AutoClearCathe {
                 } 
                 // Message 7 goes out only after a deletion pass has run; mHandler is set only by
                 // the constructor that takes a Handler.
-                if(isNeedDelete){ 
+                if(isNeedDelete && mHandler != null){ 
                 	mHandler.sendEmptyMessage(7);
                 }
             }  
@@ -108,17 +108,19 @@ public class AutoClearCathe {
      *  
      */  
     public void deleteFileCycle(){   
-              // Size is recomputed after each pass; each pass deletes up to the 10 oldest entries.
+              // Size is recomputed after each pass; each pass deletes up to 10 of the oldest entries.
               while(getFilesSize(path)>FormatSize(cathesize)){          
                 File dir=new File(path);  
                 // Arrays.asList is fixed-size but can still be sorted in place, which
                 // orderByModified relies on.
                 List<File> fileslist = Arrays.asList(dir.listFiles());
                 orderByModified(fileslist);
-                for(int i = 0; i < 10 && i < fileslist.size(); i++){
+                int deleted = 0;
+                for(int i = 0; deleted < 10 && i < fileslist.size(); i++){
                 	File timefileFile = fileslist.get(i);
-					timefileFile.delete();
+					if(timefileFile.delete()) deleted++;
                 }
+                if(deleted == 0) break;
               }  
       } 
     /** 
