@@ -219,7 +219,7 @@ public class BackupDataLayer implements IRecallHandle {
 
             File[] mfileArray = mfile.listFiles();
 
-            for (int i = 0; i < mfileArray.length; i++) {
+            for (int i = 0; mfileArray != null && i < mfileArray.length; i++) {
 
                 File mfileEntry = mfileArray[i];
 
