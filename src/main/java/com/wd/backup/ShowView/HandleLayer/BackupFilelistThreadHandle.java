@@ -28,17 +28,22 @@ public class BackupFilelistThreadHandle implements Runnable {
     @Override
     public void run() {
 
+        BackupLogicLayer logicLayer = this.mLogicLayer.get();
+        if (logicLayer == null) {
+            return;
+        }
+
         // Work types other than these four do nothing.
         if (this.mWorkType == CHECK_AND_CREAT_PATH) {
-            this.mLogicLayer.get().getBackupDataLayer().startCheckAndCreatPaths();
+            logicLayer.getBackupDataLayer().startCheckAndCreatPaths();
 
         } else if (this.mWorkType == ADD_BACKUP_DATA) {
-            this.mLogicLayer.get().getBackupDataLayer().addFileNodeList();
+            logicLayer.getBackupDataLayer().addFileNodeList();
 
         } else if (this.mWorkType == CANCEL_BACKUP_TASK) {
-            this.mLogicLayer.get().getBackupDataLayer().cancelBackupTask();
+            logicLayer.getBackupDataLayer().cancelBackupTask();
         }else if(this.mWorkType == GET_ROOT_PATH){
-        	this.mLogicLayer.get().getBackupDataLayer().getUdirList();
+        	logicLayer.getBackupDataLayer().getUdirList();
         }
 
     }
