@@ -166,7 +166,7 @@ public class BackupUtils {
 			File mfile = new File(desPath); 
 			if(mfile.exists()){
 				File[] files = mfile.listFiles();
-				for(int i = 0; i < files.length; i++){
+				for(int i = 0; files != null && i < files.length; i++){
 					File file = files[i];
 					if(file.isDirectory()){
 						if(!file.isHidden()){
