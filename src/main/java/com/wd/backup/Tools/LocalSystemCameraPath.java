@@ -70,12 +70,13 @@ public class LocalSystemCameraPath {
 		Cursor c = query(context, mediaUri, null, null, null, null);
 		if (c != null) {
 			/*Collect the DCIM / Pictures root folders of all media files*/
+			try {
 			c.moveToFirst();
 			boolean isExit = false;
 		 	while (!c.isAfterLast()) {
 		 		isExit = false;
 		 		filePath = c.getString(c.getColumnIndex(key));
-		 		if (filePath.indexOf("/DCIM/") > 0) {
+		 		if (filePath != null && filePath.indexOf("/DCIM/") > 0) {
 		 			int index = filePath.indexOf("/DCIM/");
 		 			root = filePath.substring(0,index);
 		 			folder = root + "/DCIM/";
@@ -91,7 +92,7 @@ public class LocalSystemCameraPath {
 		 			if (!isExit) {
 		 				list.add(folder);
 		 			}
-		 		} else if (filePath.indexOf("/Pictures/") > 0) {
+		 		} else if (filePath != null && filePath.indexOf("/Pictures/") > 0) {
 		 			int index = filePath.indexOf("/Pictures/");
 		 			root = filePath.substring(0,index);
 		 			folder = root + "/Pictures/";
@@ -107,7 +108,9 @@ public class LocalSystemCameraPath {
 		 		}
 		 		 c.moveToNext();
 		 	}
+			} finally {
 		 	c.close();
+			}
 		}
 	}
 
