@@ -43,7 +43,7 @@ public class BackupFolderCopyTaskTransferHandle extends
 	protected ArrayList<CopyTaskInfoBean> mChildCoppingTaskArray;
 	
 	/**
-	 * Every instance registers its own speed receiver. It stays registered until finalize runs.
+	 * Every instance registers its own speed receiver. It stays registered until the folder task ends.
 	 */
 	public BackupFolderCopyTaskTransferHandle() {
 		registerBoadcastReceiverHandle(App.mContext);
@@ -64,7 +64,10 @@ public class BackupFolderCopyTaskTransferHandle extends
 	}
 	
 	private void unRegisterBoadcastReceiverHandle(Context context) {
-		context.unregisterReceiver(mBackupSpeedReceiver);
+		if (mBackupSpeedReceiver != null) {
+			context.unregisterReceiver(mBackupSpeedReceiver);
+			mBackupSpeedReceiver = null;
+		}
 	}
 	
 
@@ -112,6 +115,9 @@ public class BackupFolderCopyTaskTransferHandle extends
 	
 	@Override
 	public void beginTransferFileHandleProcess() {
+		if (mBackupSpeedReceiver == null) {
+			registerBoadcastReceiverHandle(App.mContext);
+		}
 		// initValue must run first, because saveChildTransferTaskInfo adds to the list it creates.
 		initValue();
 		startCopyTaskCommand();
@@ -148,6 +154,7 @@ public class BackupFolderCopyTaskTransferHandle extends
 	}
 	
 	public void createFolderFauilHandle() {
+		unRegisterBoadcastReceiverHandle(App.mContext);
 		delegate.finishCopyTaskCommandHandle(1);
 	}
 	
@@ -266,6 +273,7 @@ public class BackupFolderCopyTaskTransferHandle extends
 	
 
 	public void folderTaskFinishHandle() {
+		unRegisterBoadcastReceiverHandle(App.mContext);
 		delegate.finishCopyTaskCommandHandle(0);
 	}
 	
@@ -307,6 +315,7 @@ public class BackupFolderCopyTaskTransferHandle extends
 				int count = BackupTransferFileHandleInStance.getInstance().getmBackupFailedFileCount();
 				BackupTransferFileHandleInStance.getInstance().setmBackupFailedFileCount(count+1);
 			}
+			unRegisterBoadcastReceiverHandle(App.mContext);
 		    delegate.finishCopyTaskCommandHandle(isSucceed);
 		}
 
