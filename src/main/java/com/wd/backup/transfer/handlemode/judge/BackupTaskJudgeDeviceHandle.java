@@ -261,12 +261,10 @@ public class BackupTaskJudgeDeviceHandle extends BackupTaskJudgeHandle implement
         {
             Log.e("WiFiDiskExample", "sendPropFileCommand mFilePath =" + mFilePath
                     + ", errCode = " + taskreceive.getErrorinfo().getErrCode());
-            // 无需传输统计
-        	countNoNeedBackupFiles();
-            // A failed existence query is not reported as an error; the file is counted and
-            // skipped as not needing backup.
+            // A failed existence query is reported as an error; the file is not counted as not
+            // needing backup.
             mBackupTaskTransfer.get().finishJudgeHandle(mJudgeType,
-                    COPYTASKJUDGE_NO_NEED_BACKUP);
+                    COPYTASKJUDGE_STATUS_ERROR);
         }else if (tasksend.getTaskSendInfo().getTaskTypeID() == 624) {
             // A failed capacity query reports ERROR, distinct from FAILED, which means too little
             // space.
