@@ -167,23 +167,24 @@ public class Utils {
 	       {
 	           toFile.getParentFile().mkdirs();
 	       }
-	       if(toFile.exists())
-	       {
-	           toFile.delete();
-	       }
+	       File tmpFile = new File(toFile.getPath() + ".tmp");
+	       boolean copied = false;
 	       try {
 
 		       ins = new FileInputStream(fromFile);
-		       out = new FileOutputStream(toFile);
+		       out = new FileOutputStream(tmpFile);
 	           byte[] b = new byte[1024];
 	           int n=0;
 	           while((n=ins.read(b))>0)
 	           {
 	               out.write(b,0,n);
 	           }
+	           out.close();
+	           copied = true;
 
 	       }catch(Exception e){
 	    	   e.printStackTrace();
+	    	   LogRatoc.writeMsg(e);
 	       }finally{
 	    	   try {
 				if (ins != null) {
@@ -196,5 +197,17 @@ public class Utils {
 	    	   		LogRatoc.writeMsg(e);
 	       }
 	    }
+	       if(copied)
+	       {
+	           if(toFile.exists())
+	           {
+	               toFile.delete();
+	           }
+	           copied = tmpFile.renameTo(toFile);
+	       }
+	       if(!copied)
+	       {
+	           tmpFile.delete();
+	       }
 	   }
 }
