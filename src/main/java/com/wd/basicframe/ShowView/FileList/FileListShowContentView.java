@@ -314,7 +314,7 @@ public class FileListShowContentView extends RelativeLayout implements AbsListVi
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
        if(scrollState == 0){
-    	   int visiblePosition = this.mFileListListShowView.getFirstVisiblePosition();
+    	   int visiblePosition = view.getFirstVisiblePosition();
     	   App.sendCommandHandlerMessage(mHandler, HANDLER_MESSAGE_ALTER_THUMB_START, visiblePosition, -1,
 						App.DEFAULT_Obj);
        }
