@@ -292,10 +292,10 @@ public class GridItemView extends RelativeLayout {
 	}
 
 	/**
-	 * This sets the raw name, unlike setChildViewValue, which passes it through UtilTools first.
+	 * This passes the name through UtilTools first, as setChildViewValue does.
 	 */
 	public void updateFileName() {
-		this.mFileName.setText(this.mFileNode.getFileName());
+		this.mFileName.setText(UtilTools.getUTF8CodeInfoFromURL(this.mFileNode.getFileName()));
 	}
 	
 	public void updateFileThumbImage() {
