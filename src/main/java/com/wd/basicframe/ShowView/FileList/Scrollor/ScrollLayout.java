@@ -129,8 +129,8 @@ public class ScrollLayout extends ViewGroup {
     };
     
     /**
-     * Only this constructor creates mScroller and reads the touch slop, so touch handling and
-     * computeScroll depend on it.
+     * This constructor and the AttributeSet one both create mScroller and read the touch slop,
+     * which touch handling and computeScroll depend on.
      */
     public ScrollLayout(Context context, int showTyle) {  
         super(context);  
@@ -148,6 +148,10 @@ public class ScrollLayout extends ViewGroup {
     
     public ScrollLayout(Context context, AttributeSet attrs, int defStyle) {  
         super(context, attrs, defStyle);  
+        this.mContext = context;
+        mScroller = new Scroller(context);  
+        mCurScreen = mDefaultScreen;  
+        mTouchSlop = ViewConfiguration.get(mContext).getScaledTouchSlop();  
     }
     
     /**
@@ -272,7 +276,7 @@ public class ScrollLayout extends ViewGroup {
 				setScrollLayoutWidth(mChildViewWidth * mPageCount);
 				setScrollLayoutHeigth(mChildViewHeigth);
 				mScrollViewBottomIcon.initScrollViewBottomIconValues(mPageCount);
-				mCurScreen = ((mCurScreen < mPageCount) ? mCurScreen : mPageCount - 1);
+				mCurScreen = Math.max(0, ((mCurScreen < mPageCount) ? mCurScreen : mPageCount - 1));
 				showGridView();
 			}
 		}
