@@ -52,12 +52,15 @@ public class UpdateGridView {
 			pageCount++;
 		}
 		
-		// All three updates go to the same GridViewLayerout, in the order current, next, previous.
-		updateCurrentView(currentPage);
+		// All three updates go to the same GridViewLayerout, in the order next, previous, current,
+		// so the current page is the one left showing.
 		if(pageCount > 1){
 			updateCurrentView(currentPage + 1);
-			updateCurrentView(currentPage -1);
+			if(currentPage > 0){
+				updateCurrentView(currentPage -1);
+			}
 		}
+		updateCurrentView(currentPage);
 	}
 	
 	private void updateCurrentView(int currentPage){
