@@ -234,7 +234,7 @@ public class RootListShowView extends LeftShowView {
 							((RootListShowListItemView) item).getShowRightImage().setBackgroundResource(R.drawable.phone_login_crrow_white_right);
 							((RootListShowListItemView) item).getFileNameText().setTextColor(this.mContext.getResources().getColor(R.color.appwhite));
 						}
-					} else if (index >= nVisibleStartIndex && index <= nShowNodeSize) {
+					} else if (index >= nVisibleStartIndex && index < nVisibleStartIndex + nShowNodeSize) {
 						// 1-2.to clear other list item color
 						if (this.mRootListAdapter.getItem(index).isSelected()) {
 							// Both the flag and the row are reset, because a visible row is not
