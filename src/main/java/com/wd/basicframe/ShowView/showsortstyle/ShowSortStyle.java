@@ -150,18 +150,18 @@ public class ShowSortStyle {
 					
 				}else if( sortType == SSS_SORT_SIZE_UP ){// sort the list by size, positive order
 				
-					// File.length() is a long and gives 0 for a missing file. A float keeps about
-					// 24 bits, so 16,777,217 and 16,777,216 bytes both become 16777216f and tie.
-					float size1 = fileNode1.length();
-					float size2 = fileNode2.length();
+					// File.length() is a long and gives 0 for a missing file. The sizes are kept
+					// as longs, so every byte count compares exactly.
+					long size1 = fileNode1.length();
+					long size2 = fileNode2.length();
 					// An explicit three-way test rather than subtraction, so the result is only
 					// -1, 0 or 1.
 					compareCode = (size1 > size2)?1:((size1 < size2)?-1:0);
 					
 				}else if( sortType == SSS_SORT_SIZE_DOWN ){// sort the list by size, reverse order
 				
-					float size1 = fileNode1.length();
-					float size2 = fileNode2.length();
+					long size1 = fileNode1.length();
+					long size2 = fileNode2.length();
 					// The signs are swapped here instead of negating, to put the largest first.
 					compareCode = (size1 > size2)?-1:((size1 < size2)?1:0);
 					
@@ -211,18 +211,28 @@ public class ShowSortStyle {
 					
 				}else if( sortType == SSS_SORT_SIZE_UP ){// sort the list by size, positive order
 				
-					// getFileSize returns a String, so sizes order as text: "9" ranks after "10"
-					// in ascending order.
-					compareCode = fileNode1.getFileSize().compareTo(fileNode2.getFileSize());
+					// getFileSize returns a String; sizes that parse as whole numbers order by
+					// value, and any others order as text.
+					compareCode = compareSizeText(fileNode1.getFileSize(), fileNode2.getFileSize());
 					
 				}else if( sortType == SSS_SORT_SIZE_DOWN ){// sort the list by size, reverse order
 				
-					compareCode = fileNode1.getFileSize().compareTo(fileNode2.getFileSize());
+					compareCode = compareSizeText(fileNode1.getFileSize(), fileNode2.getFileSize());
 					compareCode = 0 - compareCode;
 				}
 				return compareCode;
 			}
 		});
+	}
+	
+	private static int compareSizeText(String s1, String s2){
+		try {
+			long a = Long.parseLong(s1.trim());
+			long b = Long.parseLong(s2.trim());
+			return (a > b)?1:((a < b)?-1:0);
+		} catch (NumberFormatException e) {
+			return s1.compareTo(s2);
+		}
 	}
 	
 	
