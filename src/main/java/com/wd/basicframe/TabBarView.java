@@ -113,9 +113,31 @@ public class TabBarView extends RelativeLayout implements View.OnClickListener{
 	@SuppressWarnings("deprecation")
 	protected void finalize() throws Throwable {
 		// unregister boadcast receiver
-		unRegisterBoadcastReceiverHandle(mContext);
+		if(mRegisterBoadcastReceiver != null)
+		{
+			unRegisterBoadcastReceiverHandle(mContext);
+		}
 		
 		super.finalize();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(mRegisterBoadcastReceiver == null)
+		{
+			registerBoadcastReceiverHandle(mContext);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if(mRegisterBoadcastReceiver != null)
+		{
+			unRegisterBoadcastReceiverHandle(mContext);
+			mRegisterBoadcastReceiver = null;
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	private void initChildContentAndLayoutViewInfo(NavigateView localNavView, NavigateView deviceNavView) {
