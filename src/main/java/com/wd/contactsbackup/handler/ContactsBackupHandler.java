@@ -29,6 +29,8 @@ public class ContactsBackupHandler extends ContactsHandler {
 
 	protected String saveName;
 
+	private String pendingLastTime;
+
 	@Override
 	public void startContactsHandler() {
 		// A null root means the listing was empty and the error was already reported.
@@ -172,9 +174,8 @@ public class ContactsBackupHandler extends ContactsHandler {
 	public void UploadContacts() {
 		// 生成VCF文件上传存储设备
 		String lastTime = ContactsUtils.getLastTime();
-		// The last time is saved before the upload starts, so it is recorded even if the upload
-		// fails.
-		ContactsUtils.saveLastTime(lastTime);
+		// The last time is taken before the upload starts and saved only when the upload succeeds.
+		pendingLastTime = lastTime;
 		// This is kept in a field because the 2112 callback builds the reported path from it.
 		saveName = ContactsUtils.getFileName();
 		wifiDJniDaoImpl.sendUploadCommand(this,
@@ -224,6 +225,7 @@ public class ContactsBackupHandler extends ContactsHandler {
 			// 删除文件成功后，调用上传文件方法
 			UploadContacts();
 		} else if (tasksend.getTaskSendInfo().getTaskTypeID() == 2112) {
+			ContactsUtils.saveLastTime(pendingLastTime);
 			saveName = UtilTools.getUTF8CodeInfoFromURL(saveName);
 			handlerContactsTaskFinish(deviceDefaultPath+saveName);
 		} else {
