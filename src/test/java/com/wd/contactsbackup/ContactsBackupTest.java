@@ -52,7 +52,9 @@ public class ContactsBackupTest {
 
 	@Test
 	public void restoreImportsTheChosenBackupIntoTheChosenAccount() throws Exception {
-		AppSession.newDevice(FOLDER + "/20240101120000_phone.vcf", CARD);
+		// the second card's long notes are folded onto continuation lines
+		AppSession.newDevice(FOLDER + "/20240101120000_phone.vcf", CARD + "BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Taro\r\n"
+				+ "NOTE:first\r\n note\r\nNOTE:second\r\n note\r\nEND:VCARD\r\n");
 		PhoneContacts contacts = PhoneContacts.install();
 		shadowOf(AccountManager.get(Phone.app())).addAccount(new Account("anna@gmail.com", "com.google"));
 		AppHost host = contactsPage();
@@ -66,7 +68,8 @@ public class ContactsBackupTest {
 		backups.performItemClick(backups.getChildAt(0), 0, 0);
 		confirm(host, "Restore the contacts from the device?");
 		host.runUntil(() -> texts(ShadowDialog.getLatestDialog()).contains("The restore is complete"), 5000, "restored");
-		assertEquals(List.of("account:anna@gmail.com/com.google", "name:田中花子", "phone:0311"), contacts.rows());
+		assertEquals(List.of("account:anna@gmail.com/com.google", "name:田中花子", "phone:0311",
+				"account:anna@gmail.com/com.google", "name:Taro"), contacts.rows());
 	}
 
 	@Test

@@ -254,10 +254,12 @@ public class ContactsRestoreHandler extends ContactsHandler{
 		
 		@Override
 		protected Integer doInBackground(String... params) {// 后台执行,不能进行ui操作
+			BufferedReader vcfBuffer = null;
+			BufferedReader caculateLengthBuf = null;
 			try {
 				File vcfFile = new File(params[0]);
-				BufferedReader vcfBuffer = new BufferedReader(new FileReader(vcfFile));
-				BufferedReader caculateLengthBuf = new BufferedReader(new FileReader(vcfFile));
+				vcfBuffer = new BufferedReader(new FileReader(vcfFile));
+				caculateLengthBuf = new BufferedReader(new FileReader(vcfFile));
 				// The file is read twice because getAllFieldContent needs the line count in
 				// advance to recognise the last line.
 				int maxlen = getCountFileLines(caculateLengthBuf);
@@ -274,8 +276,21 @@ public class ContactsRestoreHandler extends ContactsHandler{
 			} catch (Exception e) {
 				setSuccess(false);
 				LogRatoc.writeMsg(e);
+			} finally {
+				closeReader(vcfBuffer);
+				closeReader(caculateLengthBuf);
 			}
 			return null;
+		}
+
+		private void closeReader(BufferedReader reader) {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					LogRatoc.writeMsg(e);
+				}
+			}
 		}
 
 		// 在doInBackground执行完成后，onPostExecute方法将被UI线程调用,result为返回值
@@ -315,6 +330,9 @@ public class ContactsRestoreHandler extends ContactsHandler{
 						// 以”PHOTO，空格开头的字段
 						if (preParseVcfContent.startsWith("PHOTO")
 						        || preParseVcfContent.startsWith(" ")) {
+							if (recodeMulData == null && preParseVcfContent.startsWith(" ")) {
+								recodeMulData = new StringBuffer();
+							}
 							// 为跨行图像字段 或信息字段，判断下一行，如果上一行非空格开头，同时下一行出现空格
 							if (! preParseVcfContent.startsWith(" ")
 							        && lineContent.startsWith(" ")) {
