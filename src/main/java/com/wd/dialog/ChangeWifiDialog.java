@@ -43,7 +43,6 @@ public class ChangeWifiDialog extends CenterDialog {
 	public void btnOkHandle() {
 		super.btnOkHandle();
 		dialogDismiss();
-		dialogDismiss();
 		// Settings open after the dismiss, so CLOSE_ACTIVITY has already been sent.
 		context.startActivity(new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS));
 	}
@@ -62,8 +61,10 @@ public class ChangeWifiDialog extends CenterDialog {
 	@Override
 	public void dismiss() {
 		// Every dismissal, whether by back, OK or cancel, tells the owner to close the activity.
-		// mHandler must be non-null, so use the Handler constructor.
-		mHandler.sendEmptyMessage(CLOSE_ACTIVITY);
+		// mHandler is only set by the Handler constructor.
+		if (mHandler != null) {
+			mHandler.sendEmptyMessage(CLOSE_ACTIVITY);
+		}
 		super.dismiss();
 	}
 
