@@ -11,7 +11,7 @@ import com.wd.language.util.Strings;
 import ratocnew.wd.activities.R;
 
 /**
- * Both buttons send 100 to mHandler, which only the two-argument constructor sets.
+ * Both buttons send 100 to mHandler when it is set; only the two-argument constructor sets it.
  */
 public class OpenPhoneNetworkDialog extends CenterDialog{
 	
@@ -35,14 +35,14 @@ public class OpenPhoneNetworkDialog extends CenterDialog{
 	public void btnCancelHandle() {
 		super.btnCancelHandle();
 		dialogDismiss();
-		mHandler.sendEmptyMessage(100);
+		if (mHandler != null) mHandler.sendEmptyMessage(100);
 	}
 
 	@Override
 	public void btnOkHandle() {
 		super.btnOkHandle();
 		dialogDismiss();
-		mHandler.sendEmptyMessage(100);
+		if (mHandler != null) mHandler.sendEmptyMessage(100);
 		// OK also opens the system Wi-Fi settings screen using the stored context, after the
 		// handler has been notified.
 		context.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
