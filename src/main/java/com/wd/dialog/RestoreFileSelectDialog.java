@@ -32,11 +32,11 @@ public class RestoreFileSelectDialog extends Dialog implements AdapterView.OnIte
 	private boolean isClickDialog = false;//判断是否是点击dialog上面的项目,true表示是,false表示不是
 	
 	/**
-	 * This constructor leaves mContext and mCmdHandler null, yet onCreate builds the adapter from
-	 * mContext and dismiss may use mCmdHandler.
+	 * This constructor leaves mCmdHandler null, so dismiss sends no message for it.
 	 */
 	public RestoreFileSelectDialog(Context context, int theme) {
 		super(context, theme);
+		mContext = context;
 	}
 	public RestoreFileSelectDialog(Context context, int theme, Handler handler,
 			ArrayList<ContactsRecordBean> fileNameBean,List<String> name) {
@@ -73,7 +73,9 @@ public class RestoreFileSelectDialog extends Dialog implements AdapterView.OnIte
 	public void dismiss() {
 		// Dismissed without choosing a file: tell the caller and reset the backup/restore status
 		if (!isClickDialog) {
-			mCmdHandler.sendEmptyMessage(12);
+			if (mCmdHandler != null) {
+				mCmdHandler.sendEmptyMessage(12);
+			}
 			ContactsParserHandler.getInstance().setBackupRestoreStatus(1);
 		}
 		super.dismiss();
