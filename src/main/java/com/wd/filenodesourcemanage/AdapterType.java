@@ -115,7 +115,7 @@ public class AdapterType {
 			return nMarked;
 		}
 		// 转成大写方便比较
-		extension = extension.toUpperCase(Locale.getDefault()).toString();
+		extension = extension.toUpperCase(Locale.ENGLISH).toString();
 	
 		/** picture 图片类 */
 		if (extension.equals("DIR")) {// 文件夹
@@ -239,14 +239,17 @@ public class AdapterType {
 		Bitmap bitmap =  null;
 		try{
 			InputStream is = new FileInputStream(strFullPathName);
+			try{
 		    BitmapFactory.Options options = new BitmapFactory.Options();
 		    options.inJustDecodeBounds = false;
 		    options.inSampleSize = 1;//图片缩放比例 
 		    bitmap = BitmapFactory.decodeStream(is, null, options);
+			}finally{
 			try{
 		    	is.close();
 			}catch(IOException e){
 				LogRatoc.writeMsg(e);
+			}
 			}
 		}catch(FileNotFoundException e){
 			LogRatoc.writeMsg(e);
