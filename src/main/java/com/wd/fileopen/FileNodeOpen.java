@@ -866,10 +866,10 @@ public class FileNodeOpen {
 		}else if(INTERNAL_VIDEO_APP_OPEN.equals(playType)){
 			
 			closeMusicPlayer(true);
-			 // Only the last four characters are compared, case-sensitively. For example, "a.mp4"
-			 // opens in the video player, while "a.MP4" or "a.mkv" shows the unsupported-format
+			 // Only the last four characters are compared, ignoring case. For example, "a.mp4"
+			 // or "a.MP4" opens in the video player, while "a.mkv" shows the unsupported-format
 			 // toast.
-			 String suffix = uri.substring(uri.length()-4,uri.length());
+			 String suffix = uri.substring(uri.length()-4,uri.length()).toLowerCase(Locale.ROOT);
 			   if (".mp4".equals(suffix)){
 				   
 				   MainFrameHandleInstance.getInstance().showVideoPlayerActivity(mBundle);

@@ -131,7 +131,7 @@ public class ExplorerTest {
 	/** E4: media open in the app's players; a document is downloaded with a progress pop-up and viewed. */
 	@Test
 	public void filesOpenInPlayersOrAnotherApp() throws IOException {
-		AppSession.newDevice("p.jpg", "p", "s.mp3", "s", "v.mp4", "v", "note.txt", "read me");
+		AppSession.newDevice("p.jpg", "p", "s.mp3", "s", "v.mp4", "v", "W.MP4", "w", "note.txt", "read me");
 		ExplorerScreen screen = ExplorerScreen.open().tap("Volume1");
 		screen.tap("p.jpg");
 		assertTrue(screen.host.top() instanceof PhotoPreviewActivity);
@@ -143,6 +143,10 @@ public class ExplorerTest {
 		screen.host.top().onBackPressed();
 		screen.host.run(500);
 		screen.tap("v.mp4");
+		assertTrue(screen.host.top() instanceof VideoPlayerActivity);
+		screen.host.top().onBackPressed();
+		screen.host.run(500);
+		screen.tap("W.MP4");
 		assertTrue(screen.host.top() instanceof VideoPlayerActivity);
 		screen.host.top().onBackPressed();
 		screen.host.run(500);
