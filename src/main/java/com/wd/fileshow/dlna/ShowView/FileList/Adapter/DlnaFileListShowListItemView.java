@@ -309,12 +309,12 @@ public class DlnaFileListShowListItemView extends FileListShowListItemView
 	protected void bandingClickListener()
 	{
 		super.bandingClickListener();
-		// The push button has no listener of its own. Push clicks are handled through its layout's
-		// ID.
+		// Push clicks on the button or on its layout both start the push.
 		mFavoriteOptLayout.setOnClickListener(this);
 		mFavoriteAddButton.setOnClickListener(this);
 		mFavoriteDelButton.setOnClickListener(this);
 		mDlnaPushOptLayout.setOnClickListener(this);
+		mDlnaPushButton.setOnClickListener(this);
 		
 		mFavoriteOptLocalLayout.setOnClickListener(this);
 		mFavoriteAddLocalButton.setOnClickListener(this);
