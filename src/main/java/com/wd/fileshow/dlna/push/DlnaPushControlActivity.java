@@ -307,8 +307,8 @@ public class DlnaPushControlActivity extends Activity implements View.OnClickLis
 				logic.setLocal(mIsLocal);
 				logic.sendSetProPlayUri();
 				isPlaying = true;
-				// Timer.schedule throws if this task was already scheduled or the timer was
-				// cancelled, so this path can start polling only once per activity.
+				// Timer.schedule refuses a task that was already scheduled or a cancelled timer;
+				// getVideoInfo ignores that, so polling starts only once per activity.
 				getVideoInfo();
 				logic.sendGetRroValume();
 				adjustPlayVideoUI();
@@ -390,6 +390,12 @@ public class DlnaPushControlActivity extends Activity implements View.OnClickLis
 				mPopMultiDev.dismiss();
 			}
 			break;
+		case R.id.btnFlash:
+			if(mPopMultiDev!=null){
+				mPopMultiDev.dismiss();
+			}
+			logic.sendGetProList();
+			break;
 		}
 	}
 
@@ -429,21 +435,13 @@ public class DlnaPushControlActivity extends Activity implements View.OnClickLis
 	}
 	
 	/**
-	 * Converts a bar position to an "HH:MM:SS" target. allTime must hold at least 8 characters
-	 * with two-digit fields at fixed offsets 0-1, 3-4 and 6-7, or substring/valueOf throws. For
+	 * Converts a bar position to an "HH:MM:SS" target. allTime is read as H+:MM:SS, and any
+	 * fractional seconds are ignored. For
 	 * example, "01:30:00" is 5400 s; progress 50 of max 100 gives 2700 s, which is "00:45:00".
 	 */
 	public String stringToTarget(int progress,String allTime,SeekBar bar){
-		String hourFir = allTime.substring(0, 1);
-		String hourSec = allTime.substring(1, 2);
-		String minuteFir = allTime.substring(3, 4);
-		String minuteSec = allTime.substring(4, 5);
-		String secondFir = allTime.substring(6, 7);
-		String secondSec = allTime.substring(7, 8);
 		
-		int time = (Integer.valueOf(hourFir)*10+Integer.valueOf(hourSec))*3600+
-					(Integer.valueOf(minuteFir)*10+Integer.valueOf(minuteSec))*60+
-					(Integer.valueOf(secondFir)*10+Integer.valueOf(secondSec));
+		int time = timeToSeconds(allTime);
 		
 		// Multiplying before dividing keeps integer division from truncating small progress values
 		// to zero.
@@ -456,6 +454,21 @@ public class DlnaPushControlActivity extends Activity implements View.OnClickLis
 							  TimeFormatToDouble(Integer.toString(curMinute))+":"+
 							  TimeFormatToDouble(Integer.toString(curSecond));
 		return progressTime;
+	}
+	
+	/*H+:MM:SS[.F] 转为秒数*/
+	private int timeToSeconds(String time){
+		int seconds = 0;
+		try{
+			for(String part : time.split(":")){
+				int dot = part.indexOf('.');
+				seconds = seconds*60 + Integer.parseInt((dot >= 0 ? part.substring(0, dot) : part).trim());
+			}
+		}catch(NumberFormatException e){
+			// A text that is no time, e.g. "NOT_IMPLEMENTED" or "", counts as 0.
+			seconds = 0;
+		}
+		return seconds;
 	}
 	
 	/*规范时间格式*/
@@ -476,25 +489,9 @@ public class DlnaPushControlActivity extends Activity implements View.OnClickLis
 	public int stringToTarget(String usedTime,String allTime,SeekBar bar){
 		int progress = 0;
 		if(!usedTime.equals("") && !allTime.equals("")){
-			int usedHourFir = Integer.valueOf(usedTime.substring(0, 1));
-			int usedHourSec = Integer.valueOf(usedTime.substring(1, 2));
-			int usedMinuteFir = Integer.valueOf(usedTime.substring(3, 4));
-			int usedMinuteSec = Integer.valueOf(usedTime.substring(4, 5));
-			int usedSecondFic = Integer.valueOf(usedTime.substring(6, 7));
-			int usedSecondSec = Integer.valueOf(usedTime.substring(7, 8));
-			int allHourFir = Integer.valueOf(allTime.substring(0, 1));
-			int allHourSec = Integer.valueOf(allTime.substring(1, 2));
-			int allMinuteFir = Integer.valueOf(allTime.substring(3, 4));
-			int allMinuteSec = Integer.valueOf(allTime.substring(4, 5));
-			int allSecondFic = Integer.valueOf(allTime.substring(6, 7));
-			int allSecondSec = Integer.valueOf(allTime.substring(7, 8));
 		
-			int used = (usedHourFir*10+usedHourSec)*3600+
-						(usedMinuteFir*10+usedMinuteSec)*60+
-						(usedSecondFic*10+usedSecondSec);
-			int all = (allHourFir*10+allHourSec)*3600+
-						(allMinuteFir*10+allMinuteSec)*60+
-						(allSecondFic*10+allSecondSec);
+			int used = timeToSeconds(usedTime);
+			int all = timeToSeconds(allTime);
 			// A zero total returns 0 instead of dividing by zero.
 			if(all == 0){
 				progress = 0;
@@ -515,8 +512,8 @@ public class DlnaPushControlActivity extends Activity implements View.OnClickLis
 		case KeyEvent.KEYCODE_BACK:
 			if(isPlaying){
 				logic.sendSetProStop();
-				mTimer.cancel();
 			}
+			mTimer.cancel();
 			logic.setStrTarget("00:00:00");
 			break;
 		}
@@ -526,7 +523,11 @@ public class DlnaPushControlActivity extends Activity implements View.OnClickLis
 	/*定时刷新电影当前时间进度*/
 	public void getVideoInfo(){
 		// First poll runs immediately, then every 5000 ms.
-		mTimer.schedule(mTaskSekBarUpdata, 0, 5000);
+		try{
+			mTimer.schedule(mTaskSekBarUpdata, 0, 5000);
+		}catch(IllegalStateException e){
+			// The task was already scheduled or the timer cancelled; nothing new is started.
+		}
 	}
 	
 	TimerTask mTaskSekBarUpdata = new TimerTask() {
@@ -583,6 +584,7 @@ public class DlnaPushControlActivity extends Activity implements View.OnClickLis
 		mPopMultiDev.dismiss();
 		// Marks the search finished, so finishPlay will send a stop to the chosen device.
 		isFinishSearch = true;
+		playDlnaFile();
 	}
 
 	/*退出时发送停止请求*/
