@@ -54,9 +54,8 @@ public class ExploreFileListBaiduStatusLogic implements IRecallHandle {
         this.currentDir = currentDir;
         // If either directory is null, nothing changes, and a running timer keeps polling.
         if (this.currentDir != null && currentBaiduDir != null) {
-            // A substring match, not a prefix match, decides whether the directory is inside the
-            // Baidu folder.
-            if (this.currentDir.contains(currentBaiduDir)) {
+            // A path-prefix match decides whether the directory is inside the Baidu folder.
+            if (isInsideBaiduDir(this.currentDir)) {
                 this.lStatusListerner = lStatusListerner;
                 getBaiduStatus();
             } else {
@@ -73,6 +72,13 @@ public class ExploreFileListBaiduStatusLogic implements IRecallHandle {
             }
         }
 
+    }
+
+    private boolean isInsideBaiduDir(String path) {
+        if (currentBaiduDir.isEmpty() || path.equals(currentBaiduDir)) {
+            return true;
+        }
+        return path.startsWith(currentBaiduDir.endsWith("/") ? currentBaiduDir : currentBaiduDir + "/");
     }
 
     private TimerTask task = new TimerTask() {
@@ -115,7 +121,7 @@ public class ExploreFileListBaiduStatusLogic implements IRecallHandle {
      */
     public synchronized void compareUploadStatus(BaiduStatusInfoList baiduStatusInfoList) {
         // 如果多次转换当前目录，则有可能会继续传递上一个目录数储存在当前数据中
-        if (currentDir.contains(currentBaiduDir)) {
+        if (isInsideBaiduDir(currentDir)) {
             // 遍历当前显示的文件列表容器
             for (int i = 0; i < lStatusListerner.getFileNodeList().size(); i++) {
                 // 找出在Baidu目录中的文件或文件夹
