@@ -42,7 +42,7 @@ public class ExploreFileListDropboxStatusLogic implements IRecallHandle {
 
     public ExploreFileListDropboxStatusLogic() {
         super();
-        timer = new Timer();
+        timer = null;
     }
 
     /**
