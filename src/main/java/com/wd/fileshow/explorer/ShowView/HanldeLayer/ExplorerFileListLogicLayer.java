@@ -604,7 +604,7 @@ public class ExplorerFileListLogicLayer extends FileListLogicLayer implements
 		// The name must not lead outside the media folder. If it does, nothing is copied, and the
 		// finish message still closes the wait indicator.
 		if(!isInFolder(new File(BackupUtils.getLocalMediaPath()), new File(savePath))){
-			App.sendCommandHandlerEmptyMessage(mHandler, LOGICLAYER_FINISH_SHARE_PHOTOS);
+			App.sendCommandHandlerMessage(mHandler, LOGICLAYER_FINISH_SHARE_FAVORITE, 1, -1, App.DEFAULT_Obj);
 			return;
 		}
 		String srcPath;
@@ -618,6 +618,11 @@ public class ExplorerFileListLogicLayer extends FileListLogicLayer implements
 			srcPath = newPath+"/"+name;
 		}
 		copyFile(srcPath,savePath);
+		File saved = new File(savePath);
+		if(!saved.isFile() || saved.length() != new File(srcPath).length()){
+			App.sendCommandHandlerMessage(mHandler, LOGICLAYER_FINISH_SHARE_FAVORITE, 1, -1, App.DEFAULT_Obj);
+			return;
+		}
 		photosToShareHandle(savePath);
 	}
 	
@@ -1057,7 +1062,7 @@ public class ExplorerFileListLogicLayer extends FileListLogicLayer implements
 			}else if(downloadType == ExplorerFileListLogicLayer.COMMAND_ID_DOWNLOAD_FOR_OTHER){
 				otherToShareHandle(path);	
 			}else if(downloadType == ExplorerFileListLogicLayer.COMMAND_ID_DOWNLOAD_FOR_PHOTOS){
-				photosToShareHandle(path);
+				copyLocalFileToPhotso(path, UtilTools.getInfoUTF8toStr(name));
 			}else if(downloadType == ExplorerFileListLogicLayer.COMMAND_ID_DOWNLOAD_FOR_FACEBOOK){
 				faceBookToShareHandle(path);
 			}
@@ -1066,9 +1071,14 @@ public class ExplorerFileListLogicLayer extends FileListLogicLayer implements
 
 	@Override
 	public void recallHandleError(TaskSend tasksend, TaskReceive taskreceive) {
-		// A failed 2118 download does nothing here, so no share handler or finish message follows.
+		// A failed 2118 download runs no share handler; finish messages close the indicator and
+		// report the failure.
 		if(tasksend.getTaskSendInfo().getTaskTypeID()==2118){
-			
+			if(downloadType == COMMAND_ID_DOWNLOAD_FOR_WEIBO || downloadType == COMMAND_ID_DOWNLOAD_FOR_WEIXIN
+					|| downloadType == COMMAND_ID_DOWNLOAD_FOR_WEIXIN_TIMELINE){
+				App.sendCommandHandlerMessage(mHandler, LOGICLAYER_FINISH_SHARE_WEIBO, 1, -1, App.DEFAULT_Obj);
+			}
+			App.sendCommandHandlerMessage(mHandler, LOGICLAYER_FINISH_SHARE_FAVORITE, 1, -1, App.DEFAULT_Obj);
 		}
 	}
 
