@@ -99,7 +99,7 @@ public class ExplorerTest {
 		assertEquals(asList("Docs", "e.txt"), screen.names());
 	}
 
-	/** E2: the phone's folders come first, sorted by name; the Back key leaves a folder. */
+	/** E2: the phone's folders come first, sorted by name; a pull empties a folder emptied meanwhile; the Back key leaves a folder. */
 	@Test
 	public void localStorageListsFoldersFirstAndBackLeaves() throws IOException {
 		AppSession.newDevice();
@@ -111,6 +111,9 @@ public class ExplorerTest {
 		assertEquals(asList("Alpha", "Zed", "a.txt", "b.txt"), screen.names());
 		screen.tap("Zed");
 		assertEquals(asList("inner.txt"), screen.names());
+		new File(phone(), "Zed/inner.txt").delete();
+		screen.pull();
+		assertEquals(asList(), screen.names());
 		screen.host.top().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		screen.host.run(500);
 		assertEquals(asList("Alpha", "Zed", "a.txt", "b.txt"), screen.names());

@@ -107,7 +107,6 @@ public class ExplorerLocalFileListDataLayer extends ExplorerFileListDataLayer {
 		FileNodeArrayManage tempFileNodeArrayManage;
 		GetFinalStorageForLocal ismountdir;
 		
-		mSaveFileNodeArray.clear();
 		ismountdir = new GetFinalStorageForLocal(); 
 		ismountdir.acceptMountDir();
 		
@@ -118,7 +117,6 @@ public class ExplorerLocalFileListDataLayer extends ExplorerFileListDataLayer {
 	}
 	
 	private void getFileListForFolderPath(String folderPath, int fileOriginType) {
-		mSaveFileNodeArray.clear();
 		// listFiles returns null when the path is not a readable directory, and that null is
 		// passed on as is.
 		File[] fileStorageInfoArray = new File(folderPath).listFiles();
@@ -279,13 +277,14 @@ public class ExplorerLocalFileListDataLayer extends ExplorerFileListDataLayer {
 	 */
 	public void syncFileListToFileNodeArray() {
 		mNodeArrayReadLock.lock();
-		// An empty new listing leaves the current and search arrays unchanged.
-		if (mSaveFileNodeArray != null && mSaveFileNodeArray.size() != 0) {
+		// A new listing, even an empty one, replaces the current and search arrays once; a sync
+		// with no new listing (the search path of queryFileListAsPage) leaves them as they are.
+		if (mSaveFileNodeArray != null) {
 			//如果存在添加到数组的数据，进行文件列表一起管理
 			mFileNodeArrayManage.setFileNodeArray(mSaveFileNodeArray);	
 			// The search array is reset to the full new listing.
 			mFileNodeArrayManage.setSearchFileNodeArray(mFileNodeArrayManage.getFileNodeArray());
-			mSaveFileNodeArray.clear();
+			mSaveFileNodeArray = null;
 		}
 		mNodeArrayReadLock.unlock();
 	}
