@@ -237,14 +237,18 @@ public class HomePageThumbImageParserHandle implements IHomePageThumbImageParser
 	{
 		boolean isNeed = false;
 		// For a wrapped range, the search runs from nStart to the last file, then from 0 to
-		// endHandleIndex.
-		if(nStart >= beginHandleIndex || nStart <= endHandleIndex)
+		// endHandleIndex; once past zero, it runs from nStart to endHandleIndex.
+		if(nStart >= beginHandleIndex)
 		{
 			isNeed = findNeedMakeFileNodeForRange(nStart, fileNodeArrayManage.getFileNodeArray().size() - 1);
 			if(!isNeed)
 			{
 				isNeed = findNeedMakeFileNodeForRange(0, endHandleIndex);
 			}
+		}
+		else if(nStart <= endHandleIndex)
+		{
+			isNeed = findNeedMakeFileNodeForRange(nStart, endHandleIndex);
 		}
 		return isNeed;
 	}
