@@ -41,9 +41,12 @@ public class HomePageThumbSaveHandle {
                 }
                 isCreateSuccessed = file.createNewFile();
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(bitmapdata);
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(bitmapdata);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             } catch (IOException e) {
                 LogRatoc.writeMsg(e);
             }
@@ -66,10 +69,13 @@ public class HomePageThumbSaveHandle {
             // partial bytes are still decoded, which gives null if they are not a valid image.
             FileInputStream fis = new FileInputStream(file);
             out = new ByteArrayOutputStream(1000);
-            while ((byteread=fis.read(tempbytes))!=-1){
-                out.write(tempbytes,0,byteread);
+            try {
+                while ((byteread=fis.read(tempbytes))!=-1){
+                    out.write(tempbytes,0,byteread);
+                }
+            } finally {
+                fis.close();
             }
-            fis.close();
             out.close();
         } catch (FileNotFoundException e) {
             LogRatoc.writeMsg(e);
