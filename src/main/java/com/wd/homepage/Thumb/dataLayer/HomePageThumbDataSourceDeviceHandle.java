@@ -92,6 +92,7 @@ public class HomePageThumbDataSourceDeviceHandle extends HomePageThumbDataSource
 
     @Override
     public void recallHandleError(TaskSend tasksend, TaskReceive taskreceive) {
+        continueAfterFailure(tasksend);
     }
 
     @Override
@@ -100,5 +101,25 @@ public class HomePageThumbDataSourceDeviceHandle extends HomePageThumbDataSource
 
     @Override
     public void recallHandleException(TaskSend tasksend, TaskReceive taskreceive) {
+        continueAfterFailure(tasksend);
+    }
+
+    /**
+     * Moves on to the next request, or to the merge, when a request gets no data.
+     */
+    private void continueAfterFailure(TaskSend tasksend) {
+        switch (tasksend.getTaskSendInfo().getTaskCmdID()){
+            case 1:
+                finishGetMusicData();
+                break;
+            case 2:
+                finishGetVideoData();
+                break;
+            case 3:
+                finishGetPicData();
+                break;
+            default:
+                break;
+        }
     }
 }
