@@ -124,7 +124,7 @@ public class HomePageThumbDataSourceLocalHandle extends HomePageThumbDataSourceH
      */
     public void getMusicAlbum(){
         String[] ThumbnailsColumns = new String[]{MediaStore.Audio.Albums._ID, MediaStore.Audio.Albums.ALBUM, MediaStore.Audio.Albums.ALBUM_ART};
-        String sortOrder = String.format("%s limit %s",MediaStore.Images.Media.DATE_TAKEN+" DESC",Integer.toString(PAGE_SHOW_COUNT));
+        String sortOrder = String.format("%s limit %s",MediaStore.Audio.Albums._ID+" DESC",Integer.toString(PAGE_SHOW_COUNT));
 
         if(null != App.mContext) {
             Cursor cursorThumbnails = App.mContext.getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, ThumbnailsColumns, null, null, sortOrder);
