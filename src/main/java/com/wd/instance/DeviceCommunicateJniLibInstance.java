@@ -25,13 +25,13 @@ public class DeviceCommunicateJniLibInstance {
 		return deviceCommunicate;
 	}
 	
-	private DeviceCommunicateInter devCommInter;
+	private volatile DeviceCommunicateInter devCommInter;
 	private RegisterDeviceStatus regDevStatus = new RegisterDeviceStatus();
 	
 	private SaveTaskSendList mSaveTaskSendList = new SaveTaskSendList();
 	
 	/**
-	 * Each call starts two more polling threads that never end, so this should run once.
+	 * Each call starts two more polling threads that run until destroy, so this should run once.
 	 */
 	public void initDeviceCommunicateInter()
 	{
@@ -47,19 +47,24 @@ public class DeviceCommunicateJniLibInstance {
 	
 	public void destoryDeviceCommunicateInter()
 	{
-		devCommInter.ExitCommunicateDll();
+		synchronized (this) {
+			DeviceCommunicateInter inter = devCommInter;
+			devCommInter = null;
+			inter.ExitCommunicateDll();
+		}
 	}
 	
 	public void startRecallTaskReceive()
 	{
+		final DeviceCommunicateInter inter = devCommInter;
 		Thread th = new  Thread(new Runnable() {
 			
 			@Override
 			public void run() {
-				// Nothing ends this loop; ExitCommunicateDll does not stop it.
-				while(true)
+				// The loop ends once destoryDeviceCommunicateInter clears devCommInter.
+				while(devCommInter == inter)
 				{
-					devCommInter.RecallCommandHandle();
+					inter.RecallCommandHandle();
 				}
 			}
 		});
@@ -68,15 +73,16 @@ public class DeviceCommunicateJniLibInstance {
 	
 	public void startRecallDeviceOffline()
 	{
+		final DeviceCommunicateInter inter = devCommInter;
 		Thread th = new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
-				while(true)
+				while(devCommInter == inter)
 				{
 					// The same regDevStatus object is refilled on every pass and then checked;
 					// setRegDevStatus swaps the object read on the next pass.
-					devCommInter.RecallOfflineHandle(regDevStatus);
+					inter.RecallOfflineHandle(regDevStatus);
 					deviceStatusChangeHandle(regDevStatus);
 				}
 			}
@@ -202,8 +208,10 @@ public class DeviceCommunicateJniLibInstance {
      */
 	 public void sendCommandToDevice(TaskSend tkSend) {
 		 // Lazy init here also starts both polling threads.
-		 if (getInstance().getDevCommInter() == null) {
-			 getInstance().initDeviceCommunicateInter();
+		 synchronized (this) {
+			 if (getInstance().getDevCommInter() == null) {
+				 getInstance().initDeviceCommunicateInter();
+			 }
 		 }
 		 // Record the task before sending, so an early callback can still find and remove it.
 		 mSaveTaskSendList.addTaskSend(tkSend);
