@@ -26,6 +26,8 @@ public class DeviceSearchJniLibInstance {
 
 	private  WifiManager mWiFiManager;
 	private WifiInfo mWifiInfo;
+	private volatile Thread recallThread;
+	private volatile Thread cycleThread;
 
 	
 	public DeviceSearchJniLibInstance(){
@@ -35,12 +37,13 @@ public class DeviceSearchJniLibInstance {
 	
 	public void initSearchDevice()
 	{
-		Thread th = new Thread(new Runnable() {
+		Thread th = recallThread = new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
-				// Nothing ends this loop; results are written into the shared devicelist.
-				while(true)
+				// Runs until destroySearchDevice clears recallThread; results are written into the
+				// shared devicelist.
+				while(recallThread == Thread.currentThread())
 				{
 					// 查询设备信息 for JNI
 					searchDevice.RecallDeviceInfo(devicelist);
@@ -79,17 +82,17 @@ public class DeviceSearchJniLibInstance {
 	/*这个是用于定时搜索设备*/
 	public void sendSearchMessageCycle(Context context){
 
-		Thread th = new Thread(new Runnable() {
+		Thread th = cycleThread = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					// Sends a search every 5 seconds; an interrupt is only logged, so the loop
-					// keeps running.
-					while (true){
+					// Sends a search every 5 seconds; an interrupt is logged and ends the loop.
+					while (!Thread.currentThread().isInterrupted()){
 						try{
 							searchDevice.SendSearchMessage(true , getIp(context));// 发送设备搜索命令 for JNI
 							Thread.sleep(5000);	
 						}catch(InterruptedException e){
 							LogRatoc.writeMsg(e);
+							break;
 						}
 					}
 				}
@@ -100,7 +103,18 @@ public class DeviceSearchJniLibInstance {
 	
 	public void destroySearchDevice()
 	{
+		Thread th = recallThread;
+		recallThread = null;
+		stop(th);
+		stop(cycleThread);
 		searchDevice.ExitSearchDeviceDll();
+	}
+
+	private static void stop(Thread th)
+	{
+		if (th != null) {
+			th.interrupt();
+		}
 	}
 	
 	/*
