@@ -32,10 +32,14 @@ public class OperateLocalMedia {
 	public void updateDeleteMediaSqlite(Context context, String path) {
 		try {
 			context.getContentResolver().delete(MediaStore.Files.getContentUri("external"),
-					MediaStore.MediaColumns.DATA + "=? OR " + MediaStore.MediaColumns.DATA + " LIKE ?",
-					new String[] { path, path + "/%" });
+					MediaStore.MediaColumns.DATA + "=? OR " + MediaStore.MediaColumns.DATA + " LIKE ? ESCAPE '\\'",
+					new String[] { path, escapeLike(path) + "/%" });
 		} catch (Exception e) {
 			LogRatoc.writeMsg(e);
 		}
+	}
+
+	private static String escapeLike(String s) {
+		return s.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_");
 	}
 }
