@@ -279,7 +279,13 @@ public class LoginList extends LinearLayout implements ISolePwdGetInfoRecall {
 	}
 
 	private void deviceInfoSet() {
-		deviceList = DeviceSearchJniLibInstance.getInstance().getDevicelist().getmListDeviceInfoWithCopy();
+		List<DeviceInfo> newDeviceList = DeviceSearchJniLibInstance.getInstance().getDevicelist().getmListDeviceInfoWithCopy();
+		if (deviceList == null) {
+			deviceList = newDeviceList;
+		} else {
+			deviceList.clear();
+			deviceList.addAll(newDeviceList);
+		}
 		// With two or more devices the list is given wrap_content height and 15dp margins below
 		// the local label.
 		if (deviceList.size() >= 2) {
