@@ -172,7 +172,7 @@ public class LoginUser extends LinearLayout {
 
 	@SuppressWarnings("unchecked")
 	public LoginUser(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	/**
