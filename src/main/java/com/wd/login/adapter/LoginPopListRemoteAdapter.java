@@ -91,7 +91,7 @@ public class LoginPopListRemoteAdapter extends
 					// isShowDel and index are read by the next getView. Message 405 asks the
 					// parent to refresh so the marked row shows its delete label.
 					isShowDel = true;
-					index = position;
+					index = (Integer) v.getTag();
 					Message msg = new Message();
 					msg.what = 405;
 					mHandler.sendMessage(msg);
@@ -103,7 +103,8 @@ public class LoginPopListRemoteAdapter extends
 				public void onClick(View v) {
 					isShowDel = false;
 					// 删除的是被点击的这一行, 而不是最后绑定的那一行
-					RemoteLANDeviceInfoBean item = mObjects.get(position);
+					final int pos = (Integer) v.getTag();
+					RemoteLANDeviceInfoBean item = mObjects.get(pos);
 					// A record with isFail equal to 1 is deleted from the database. Otherwise it
 					// is kept, flagged with unbinding 1 and updated.
 					if (item.getRemDevInfoBean().getIsFail() ==1) {
@@ -116,7 +117,7 @@ public class LoginPopListRemoteAdapter extends
                     }
 					// Removed from the backing list before 405 is sent, so the parent's refresh
 					// sees the shorter list.
-					mObjects.remove(position);// 手动删除个数据
+					mObjects.remove(pos);// 手动删除个数据
 					Message msg = new Message();
 					msg.what = 405;
 					mHandler.sendMessage(msg);
@@ -129,6 +130,8 @@ public class LoginPopListRemoteAdapter extends
 			holder = (ViewHolder) convertView.getTag();
 		}
 		object = mObjects.get(position);
+		holder.ivDel.setTag(position);
+		holder.tvDel.setTag(position);
 		// Online states 1 and 2 draw black, and any other value draws grey.
 		if (mObjects.get(position).getIsOnLine() == 2) {
 			holder.tvName.setTextColor(0xff000000);
