@@ -63,6 +63,9 @@ public class MusicPopPlayListAdapter extends BaseAdapter {
      * getView.
      */
     public void updateView(int itemIndex) {
+        if (listView == null) {
+            return;
+        }
         //得到第一个可显示控件的位置，
         int visiblePosition = listView.getFirstVisiblePosition();
         //只有当要更新的view在可见的位置时才更新，不可见时，跳过不更新
@@ -110,6 +113,9 @@ public class MusicPopPlayListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         final GridHolder holder;
+        if (parent instanceof ListView) {
+            listView = (ListView) parent;
+        }
         // Rows are recycled: a new row is inflated only when none is passed in, and its holder is
         // stored as the tag.
         if (convertView == null) {
@@ -136,6 +142,8 @@ public class MusicPopPlayListAdapter extends BaseAdapter {
             } catch (UnsupportedEncodingException e) {
                 LogRatoc.writeMsg(e);
 
+            } catch (IllegalArgumentException e) {
+                title = UtilTools.getFileName(pathArray.get(position).getPlayFilePath().toString().substring(0, pathArray.get(position).getPlayFilePath().toString().length() - GlobalConst.isMp3.length()));
             }
         }
 
