@@ -90,6 +90,9 @@ public class AudioPlayUILogic {
 			}
 		} catch (Exception e) {
 			LogRatoc.writeMsg(e);
+			if (path.equals(playingMuiscPath)) {
+				mHandler.sendEmptyMessage(MSG_PLAY_CHANGE_MUSIC);
+			}
 		}
 	}
 
