@@ -287,7 +287,7 @@ public class P2PJniLibInstance implements IP2PCmdRecallHandle {
                         // call or a callback ends this thread, and queued commands then never run.
                         try {
                             while (true) {
-                                synchronized(this) {
+                                synchronized(P2PJniLibInstance.this) {
                                     while (mP2PCmdList.size() != 0) {
                                     	int nRet = 0;
                                     	P2PCmdInfoBean cmdInfoBean = mP2PCmdList.get(0);
