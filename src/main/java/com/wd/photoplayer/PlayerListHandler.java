@@ -32,6 +32,7 @@ public class PlayerListHandler implements IPlayerHandle{
 	
 	public PlayerListHandler(){
 		mPlayerListReadLock = new ReentrantLock();
+		mNeedHandlerPlayerList = new ArrayList<PlayFileBean>();
 	}
 	
 	public void setCurrHandlerPlayerList(int currPlayerIdx, Object showView){
@@ -40,6 +41,7 @@ public class PlayerListHandler implements IPlayerHandle{
 		mPlayerListReadLock.lock();
 		try{
 			Log.v(LOG_TAG, "changeCurrHandlerPlayerList Change start");
+			mCurrPlayerIdx = currPlayerIdx;
 			
 			// A null or empty list returns at once. The finally block still releases the lock.
 			if(mCurrPlayerList == null){
@@ -62,9 +64,10 @@ public class PlayerListHandler implements IPlayerHandle{
 			else
 				currHandleEndIdx = mCurrPlayerIdx + mHandlerRange;
 				
-			// The end is exclusive. For example, index 5 in a list of 10 gives start 3 and end 7,
-			// so items 3 to 6 are added.
-			for(int i = currHandleStartIdx;i<currHandleEndIdx;i++){
+			// The end is inclusive. For example, index 5 in a list of 10 gives start 3 and end 7,
+			// so items 3 to 7 are added.
+			mNeedHandlerPlayerList.clear();
+			for(int i = currHandleStartIdx;i<=currHandleEndIdx;i++){
 				mNeedHandlerPlayerList.add(mCurrPlayerList.get(i));
 			}
 			Log.v(LOG_TAG, "changeCurrHandlerPlayerList Change end");
