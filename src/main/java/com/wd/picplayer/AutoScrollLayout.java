@@ -112,11 +112,16 @@ public class AutoScrollLayout extends ViewGroup
 	public AutoScrollLayout( Context context , AttributeSet attrs , int defStyle )
 	{
 		super( context , attrs , defStyle );
+		mScroller = new Scroller( context );
+		mCurScreen = mDefaultScreen;
+		mFileNodeArray = new ArrayList<FileNode>();
+		mTouchSlop = ViewConfiguration.get( getContext() ).getScaledTouchSlop();
+		gestureScanner = new GestureDetector( new MySimpleGesture() );
 	}// 画面初始化
 
 	/**
-	 * This is the only constructor that creates the scroller, the node list, the touch slop and
-	 * the gesture detector. The other two only call super.
+	 * Creates the scroller, the node list, the touch slop and the gesture detector, as the
+	 * attribute constructors also do.
 	 */
 	public AutoScrollLayout( Context context )
 	{
@@ -159,6 +164,24 @@ public class AutoScrollLayout extends ViewGroup
 	{
 		super.onMeasure( widthMeasureSpec , heightMeasureSpec );
 	}// onMeasure
+
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		mHandler.removeMessages( AUTOSCROLL );
+		if ( mPageCount > 0 )
+		{
+			mHandler.sendEmptyMessageDelayed( AUTOSCROLL , 5000 );
+		}
+	}// onAttachedToWindow
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		mHandler.removeMessages( AUTOSCROLL );
+		super.onDetachedFromWindow();
+	}// onDetachedFromWindow
 
 	// ======================================================================
 	// 画面构造
@@ -232,6 +255,8 @@ public class AutoScrollLayout extends ViewGroup
 				mPageCount = mFileNodeArray.size();
 				// 当前显示逻辑位置初始化
 				mCurScreen = 0;
+				mScroller.forceFinished( true );
+				scrollTo( 0 , 0 );
 				// 滚动数据初始化
 				setScrollLayoutWidth( mChildViewWidth * mPageCount );
 				// The scroll width is page width times page count. For example, 480 px and 5 pages
