@@ -103,13 +103,17 @@ public class PicturePlayerGenerateHandle implements IPictureHandler{
 
 	//获取文件/视频 缩略图
 	private ThumbExitType generateThumbImageForPictureFile(String originPath, String thumbPath){
-		ThumbExitType isSuccessful = null;
+		ThumbExitType isSuccessful = ThumbExitType.NOThumb;
+		Bitmap fileThumbBitmap = null;
 		try{
-			Bitmap fileThumbBitmap = GenerateThumb.HandlePictureThumb(originPath);
+			fileThumbBitmap = GenerateThumb.HandlePictureThumb(originPath);
 			if(fileThumbBitmap != null){
 				isSuccessful = HandleFileThumb(fileThumbBitmap, originPath, thumbPath);
 			}
 		}catch(OutOfMemoryError e){}
+		if(fileThumbBitmap == null){
+			isSuccessful = HandleFileThumb(null, originPath, thumbPath);
+		}
 		return isSuccessful;
 	}
 
