@@ -27,6 +27,7 @@ import com.wd.sharepop.SharePopWindowView;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import ratocnew.wd.activities.R;
@@ -191,7 +192,7 @@ public class PhotoPreviewActivity extends Activity implements IPictureHandleNoti
 		// runnable only when it finds the button selected.
 		mPhotoShowViewLayout.getBottomToolbarLayout().setPlaySelect(true);
 		sharePopWindowView = new SharePopWindowView(this, null, 2, new PlayFileBean());
-        musicList = new ArrayList<String>();
+        musicList = Collections.synchronizedList(new ArrayList<String>());
         setMusicList();
         mPlayPhotoHandler = new Handler();
 	}
@@ -218,11 +219,13 @@ public class PhotoPreviewActivity extends Activity implements IPictureHandleNoti
         }else{
             // musicList is filled on a background thread, so it can still be empty or partial when
             // this runs.
+            synchronized (musicList) {
             if(musicList.size() <= 0){
             	mPhotoShowViewLayout.getBottomToolbarLayout().setMusicSelect(false);
             }else{
                 playLocalMusic(getRandomPosition());
-                mPhotoShowViewLayout.getBottomToolbarLayout().setMusicSelect(true);
+                mPhotoShowViewLayout.getBottomToolbarLayout().setMusicSelect(MusicPlayerActivity.mediaPlayer != null);
+            }
             }
         }
     }
@@ -235,15 +238,22 @@ public class PhotoPreviewActivity extends Activity implements IPictureHandleNoti
 			MusicPlayerActivity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			MusicPlayerActivity.mediaPlayer.setOnPreparedListener(this);
 		}
+		boolean prepared = false;
 		try {
 			MusicPlayerActivity.mediaPlayer.setDataSource(musicList.get(position));
 			MusicPlayerActivity.mediaPlayer.prepare();
+			prepared = true;
 		} catch (IllegalArgumentException e) {
 			LogRatoc.writeMsg(e);
 		} catch (IllegalStateException e) {
 			LogRatoc.writeMsg(e);
 		} catch (IOException e) {
 			LogRatoc.writeMsg(e);
+		}
+		if(!prepared){
+			MusicPlayerActivity.mediaPlayer.release();
+			MusicPlayerActivity.mediaPlayer = null;
+			return;
 		}
 		MusicPlayerActivity.mediaPlayer.setOnCompletionListener(comnpletaction);
 	}
