@@ -115,7 +115,7 @@ public class TopToolbarLayout extends RelativeLayout implements View.OnClickList
 		LayoutParams nameParams = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		nameParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		nameParams.leftMargin = AppSrceenInfo.getInstance().dip2px(mContext, 100);
-		mShowTextLayout.setLayoutParams(nameParams);
+		mTvFileName.setLayoutParams(nameParams);
 	}
 	protected void bandingClickListener(){
 		mLeftBackLayout.setOnClickListener(this);
