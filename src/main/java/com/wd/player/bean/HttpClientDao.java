@@ -48,6 +48,7 @@ public class HttpClientDao {
 	private boolean httpLoginVaild()
 	{
 		synchronized (this) {
+			httpShutdown();
 			httpclient = null;
 			try {
 				httpclient = new DefaultHttpClient();
@@ -65,7 +66,7 @@ public class HttpClientDao {
 				LogRatoc.writeMsg(e);
 			}
 		}
-		return true;
+		return false;
 
 	}
 
