@@ -135,13 +135,13 @@ public class MediaDataOpt implements IMediaDataOpt {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
+				stat.close();
+				/** 关闭数据库*/
+				db.close();
 			}
-			
-			/** 关闭数据库*/
-			db.close();
 		}
 
-		return false;
+		return true;
 	}
 	@Override
 	public boolean insertRecord(FileNode fileNode) {
