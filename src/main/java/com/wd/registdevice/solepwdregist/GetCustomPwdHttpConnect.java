@@ -63,6 +63,11 @@ public class GetCustomPwdHttpConnect
                                     {
                                         solePwdContentStr = null;
                                     }
+                                } catch (Exception e) {
+                                    LogRatoc.writeMsg(e);
+                                    solePwdContentStr = null;
+                                }
+                                try {
                                     mISolePwdGetInfoRecall.recallSolePwdHandler(solePwdContentStr, deviceInfo);
                                 } catch (Exception e) {
                                     LogRatoc.writeMsg(e);
