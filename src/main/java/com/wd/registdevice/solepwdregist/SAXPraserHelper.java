@@ -8,10 +8,12 @@ public class SAXPraserHelper extends DefaultHandler {
 
     private SolePwdInfoBean mSolePwdInfoBean = new SolePwdInfoBean();
     private String currentElementName = null;
+    private StringBuilder mElementText = new StringBuilder();
 
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException {
-		String contentString = String.valueOf(ch, start, length);
+		mElementText.append(ch, start, length);
+		String contentString = mElementText.toString();
 		if (currentElementName != null) {
 			if (currentElementName.equals("auto")) {
 				mSolePwdInfoBean.setIsAutoValue(contentString);
@@ -41,6 +43,7 @@ public class SAXPraserHelper extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
+		mElementText.setLength(0);
 		if (qName.equals("auto")) {
 			currentElementName = qName;
 		} else if (qName.equals("passwd")) {
