@@ -1,6 +1,7 @@
 package com.wd.sharepop.handle;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -93,7 +94,7 @@ public class ShareFileHandle implements IShareFileHandle,IFinishShareHandle{
 	
 	@Override
 	public void share(int pos,int weiboWeixinType) {
-		int clickId = getClickShareIcon(pos,hasWeiBoWeixinType);
+		int clickId = getClickShareIcon(pos,weiboWeixinType);
 		// An id with no case below does nothing, so no progress bar is shown and no finish message
 		// is sent.
 		switch (clickId) {
@@ -365,7 +366,11 @@ public class ShareFileHandle implements IShareFileHandle,IFinishShareHandle{
          // Types 18 and unmatched types leave the type null, so only the toast appears. The finish
          // message below still hides the progress bar.
          if (intent.getType()!=null) {
-			context.startActivity(intent);
+			try {
+				context.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				App.get(App.mContext).showToast(Strings.getString(R.string.Explorer_MSG_No_Application_Open_The_File, LanguageInfo.isAUTO,context), Toast.LENGTH_SHORT);
+			}
 		}
              
          mHandler.sendEmptyMessage(ShareFileHandle.FINISH_SHARE_TO_OPEN_IN);
