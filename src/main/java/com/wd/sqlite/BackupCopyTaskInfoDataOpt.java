@@ -74,10 +74,10 @@ public class BackupCopyTaskInfoDataOpt {
 			CopyTaskInfoBean copyTaskInfoBean = null;
 			SQLiteDatabase sqliteDatabase = App.wdSQLite.getReadableDatabase();
 			
-			final String where = "userID=" + userID +" and fileFolder=? and fileName=? and saveFolder=? and saveName=?";
-			// String.valueOf turns a null argument into the text "null", so a null field matches
-			// only rows that store that text.
-			final String[] whereArgs = new String[] { String.valueOf(filePath), String.valueOf(fileName), String.valueOf(savePath), String.valueOf(saveName) };
+			final List<String> args = new ArrayList<String>();
+			final String where = keyWhere(userID, new String[] { filePath, fileName, savePath, saveName }, args);
+			// A null field matches rows that store NULL in that column.
+			final String[] whereArgs = args.toArray(new String[args.size()]);
 			
 			Cursor copyTaskInfoCursor = sqliteDatabase.query("backupcopytaskinfo", null, where, whereArgs, null, null, null);
 			if (copyTaskInfoCursor == null) {
@@ -218,14 +218,34 @@ public class BackupCopyTaskInfoDataOpt {
 			
 			// Rows are matched by the same key as the lookup, and every column except taskID is
 			// rewritten.
-			String where = "userID=" + copyTaskInfoBean.getUserID() + " and fileFolder=? and fileName=? and saveFolder=? and saveName=?";
-			String[] whereArgs = new String[] { String.valueOf(copyTaskInfoBean.getFileFolder()), String.valueOf(copyTaskInfoBean.getFileName()), String.valueOf(copyTaskInfoBean.getSaveFolder()), String.valueOf(copyTaskInfoBean.getSaveName()) };
+			List<String> args = new ArrayList<String>();
+			String where = keyWhere(copyTaskInfoBean.getUserID(), new String[] { copyTaskInfoBean.getFileFolder(), copyTaskInfoBean.getFileName(), copyTaskInfoBean.getSaveFolder(), copyTaskInfoBean.getSaveName() }, args);
+			String[] whereArgs = args.toArray(new String[args.size()]);
 			// The count of updated rows is not checked, so this method returns true even when no
 			// row matched.
 			sqliteDatabase.update("backupcopytaskinfo", cv, where, whereArgs);
 			sqliteDatabase.close();
 			return true;
 		}
+	}
+
+	/**
+	 * Builds the userID and path key clause; null values match NULL columns. CopyTaskInfoDataOpt
+	 * matches its rows by the same key.
+	 */
+	static String keyWhere(int userID, String[] values, List<String> args)
+	{
+		String[] columns = { "fileFolder", "fileName", "saveFolder", "saveName" };
+		StringBuilder where = new StringBuilder("userID=" + userID);
+		for (int i = 0; i < columns.length; i++) {
+			if (values[i] == null) {
+				where.append(" and ").append(columns[i]).append(" is null");
+			} else {
+				where.append(" and ").append(columns[i]).append("=?");
+				args.add(values[i]);
+			}
+		}
+		return where.toString();
 	}
 
 	/**
