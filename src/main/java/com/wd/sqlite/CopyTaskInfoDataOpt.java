@@ -74,10 +74,10 @@ public class CopyTaskInfoDataOpt {
 			CopyTaskInfoBean copyTaskInfoBean = null;
 			SQLiteDatabase sqliteDatabase = App.wdSQLite.getReadableDatabase();
 			
-			final String where = "userID=" + userID +" and fileFolder=? and fileName=? and saveFolder=? and saveName=?";
-			// String.valueOf turns a null argument into the text "null", so a null field matches
-			// only rows that store that text.
-			final String[] whereArgs = new String[] { String.valueOf(filePath), String.valueOf(fileName), String.valueOf(savePath), String.valueOf(saveName) };
+			final List<String> args = new ArrayList<String>();
+			final String where = BackupCopyTaskInfoDataOpt.keyWhere(userID, new String[] { filePath, fileName, savePath, saveName }, args);
+			// A null field matches rows that store NULL in that column.
+			final String[] whereArgs = args.toArray(new String[args.size()]);
 			
 			Cursor copyTaskInfoCursor = sqliteDatabase.query("copytaskinfo", null, where, whereArgs, null, null, null);
 			if (copyTaskInfoCursor == null) {
@@ -140,7 +140,8 @@ public class CopyTaskInfoDataOpt {
 			// taskID is never written by insert or update, so the stored row is read back to copy
 			// its taskID into the caller's bean.
 			CopyTaskInfoBean newCopyTaskInfoBean = acceptCopyTaskInfoFromTaskInfo(copyTaskInfoBean.getUserID(),copyTaskInfoBean.getFileFolder(),copyTaskInfoBean.getFileName(),copyTaskInfoBean.getSaveFolder(),copyTaskInfoBean.getSaveName());
-			copyTaskInfoBean.setTaskID(newCopyTaskInfoBean.getTaskID());
+			if (newCopyTaskInfoBean != null)
+				copyTaskInfoBean.setTaskID(newCopyTaskInfoBean.getTaskID());
 		}
 		return isSuccess;
 	}
@@ -218,8 +219,9 @@ public class CopyTaskInfoDataOpt {
 			
 			// Rows are matched by the same key as the lookup, and every column except taskID is
 			// rewritten.
-			String where = "userID=" + copyTaskInfoBean.getUserID() + " and fileFolder=? and fileName=? and saveFolder=? and saveName=?";
-			String[] whereArgs = new String[] { String.valueOf(copyTaskInfoBean.getFileFolder()), String.valueOf(copyTaskInfoBean.getFileName()), String.valueOf(copyTaskInfoBean.getSaveFolder()), String.valueOf(copyTaskInfoBean.getSaveName()) };
+			List<String> args = new ArrayList<String>();
+			String where = BackupCopyTaskInfoDataOpt.keyWhere(copyTaskInfoBean.getUserID(), new String[] { copyTaskInfoBean.getFileFolder(), copyTaskInfoBean.getFileName(), copyTaskInfoBean.getSaveFolder(), copyTaskInfoBean.getSaveName() }, args);
+			String[] whereArgs = args.toArray(new String[args.size()]);
 			// The count of updated rows is not checked, so this method returns true even when no
 			// row matched.
 			sqliteDatabase.update("copytaskinfo", cv, where, whereArgs);
