@@ -99,9 +99,9 @@ public class DeviceInfoDataOpt {
      */
     public DeviceInfoBean getDeviceInfoFromCursor(Cursor cursor) {
         // Reads the row the cursor is on, so the caller must have moved it onto a row first. The
-        // lock is this instance, not the database. Callers query with all columns, so each name
-        // read here must be a column of deviceinfo.
-        synchronized (this) {
+        // lock is App.wdSQLite, the same one the querying callers already hold. Callers query with
+        // all columns, so each name read here must be a column of deviceinfo.
+        synchronized (App.wdSQLite) {
             DeviceInfoBean deviceInfoBean = null;
             Log.v("DeviceInfoDataOpt", "Begin Conver cursor To DeviceInfo Object!");
             if (cursor == null) {
