@@ -134,9 +134,9 @@ public class DeviceUserInfoDataOpt {
      * @return 设备用户关联信息类
      */
     public DeviceUserInfoBean getDeviceUserInfoFromCursor(Cursor cursor) {
-        // Reads the current row only; the caller positions the cursor. The lock is this instance,
-        // not the database.
-        synchronized (this) {
+        // Reads the current row only; the caller positions the cursor. The lock is the shared
+        // database helper, the same one its callers hold.
+        synchronized (App.wdSQLite) {
             DeviceUserInfoBean deviceUserInfoBean = null;
             Log.v("DeviceUserInfoDataOpt", "Begin Conver cursor To DeviceUserInfo Object!");
             if (cursor == null) {
