@@ -28,9 +28,9 @@ public class DlnaFileInfoDataOpt {
 			// goes through a ? binding in the other queries.
 			String where = "userID=" + userID + " and saveType=" + saveType + " and fileType=" + fileType + " and isLocal=" + isLocal;
 			
-			// No orderBy is passed, so rows come in whatever order the query returns.
+			// Rows are ordered by fileID, oldest first.
 			// deleteOverFileInfoFromTop25WithFileInfo deletes the first entries of this list.
-			Cursor cursor = sqliteDatabase_Query.query("dlnafileinfo",null,where,null,null,null,null);
+			Cursor cursor = sqliteDatabase_Query.query("dlnafileinfo",null,where,null,null,null,"fileID ASC");
 			
 			// A null cursor gives an empty list, so callers never get null.
 			if(cursor == null){
@@ -91,7 +91,7 @@ public class DlnaFileInfoDataOpt {
 	 * Islocal and "fileOrigin" maps to FileOriginType.
 	 */
 	public DlnaFileInfoBean getDlnaFileInfoFromCursor(Cursor cursor){
-		synchronized(this){
+		synchronized(App.wdSQLite){
 			if(cursor == null){
 				return null;
 			}
@@ -130,7 +130,7 @@ public class DlnaFileInfoDataOpt {
 				// Reads the stored row back after a successful write so values from the table can
 				// be copied into the caller's bean.
 				DlnaFileInfoBean newDlnaFileInfoBean = acceptDlnaFileInfoFromUserIDAndFilePath(dlnaFileInfoBean.getUserID(),dlnaFileInfoBean.getFilePath(),dlnaFileInfoBean.getSaveType());
-				dlnaFileInfoBean.setUserID(newDlnaFileInfoBean.getUserID());
+				dlnaFileInfoBean.setFileID(newDlnaFileInfoBean.getFileID());
 			}
 			
 			return flg;
@@ -197,7 +197,7 @@ public class DlnaFileInfoDataOpt {
 			contentValues.put("isLocal", dlnaFileInfoBean.getIslocal());
 			contentValues.put("fileOrigin", dlnaFileInfoBean.getFileOriginType());
 			
-			String where = "userID=" + dlnaFileInfoBean.getUserID() + " and filePath=?";
+			String where = "userID=" + dlnaFileInfoBean.getUserID() + " and saveType=" + dlnaFileInfoBean.getSaveType() + " and filePath=?";
 			
 			sqliteDatabase_Update.update("dlnafileinfo", contentValues, where, new String[]{String.valueOf(dlnaFileInfoBean.getFilePath())});
 			sqliteDatabase_Update.close();
@@ -235,7 +235,7 @@ public class DlnaFileInfoDataOpt {
 			
 			// The existence check takes App.wdSQLite again through the lookup. Java monitors are
 			// reentrant, so this does not block. The check and the delete run under the same lock.
-			if(isExistRecord(userID,filePath,saveType)){
+			if(acceptDlnaFileInfoFromUserIDAndFilePath(userID,filePath,saveType) != null){
 				SQLiteDatabase sqliteDatabase_Delete = App.wdSQLite.getReadableDatabase();
 				
 				String where = "userID=" + userID + " and saveType=" + saveType + " and filePath=?";
