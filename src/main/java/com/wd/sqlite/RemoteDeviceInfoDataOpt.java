@@ -123,7 +123,7 @@ public class RemoteDeviceInfoDataOpt {
 	 * Maps the row the cursor is on into a new bean without moving the cursor.
 	 */
 	public RemoteDeviceInfoBean getRemoteDeviceInfoFromCursor(Cursor cursor){
-		synchronized(this){
+		synchronized(App.wdSQLite){
 			Log.v("DeviceInfoDataOpt","Begin Conver cursor To DeviceInfo Object!");
 			if(cursor == null){
 				Log.v("DeviceInfoDataOpt","cursor is null, Error!");
@@ -272,6 +272,7 @@ public class RemoteDeviceInfoDataOpt {
 			SQLiteDatabase sqliteDatabase_Delete = App.wdSQLite.getWritableDatabase();
 			String where = "devID=" + devId;
 			sqliteDatabase_Delete.delete("remotedeviceinfo", where, null);
+			sqliteDatabase_Delete.close();
 			return true;
 		}
 	}
