@@ -252,7 +252,11 @@ public class UserInfoDataOpt {
 			String where = "userID='" + userId + "'";
 			
 			// True only when at least one row was deleted.
-			return sqliteDatabase.delete("userinfo", where, null) != 0;
+			boolean isSuccess = sqliteDatabase.delete("userinfo", where, null) != 0;
+			
+			sqliteDatabase.close();
+			
+			return isSuccess;
 			
 		}
 	}
