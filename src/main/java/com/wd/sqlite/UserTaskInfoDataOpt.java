@@ -51,7 +51,7 @@ public class UserTaskInfoDataOpt {
 					SQLiteDatabase WDSqliteDB = App.wdSQLite.getWritableDatabase();
 			    	ContentValues wdValues = new ContentValues();
 			    	wdValues.put("taskID", taskID);
-			    	WDSqliteDB.insert("usertaskinfo", null, wdValues);
+			    	isFinish = WDSqliteDB.insert("usertaskinfo", null, wdValues) != -1;
 			        	
 			    	WDSqliteDB.close();
 				}
