@@ -34,8 +34,8 @@ public class ThumbImageDeviceGenerateHandle extends ThumbImageGenerateHandle
 	@Override
 	public void finishGenerateThumbImageHandle(int isGeneSuccessful) {
 		// 1 uploads the generated thumbnail as 1020, and 2 uploads the default image as 1021. 3
-		// and 4 report failure. Any other value calls nothing, so the delegate is never told.
-		if (isGeneSuccessful == 4 || isGeneSuccessful == 3) {
+		// and 4, and any other value, report failure.
+		if (isGeneSuccessful != 1 && isGeneSuccessful != 2) {
 			// 缩略图未能产生
 			delegate.finishGeneThumbImageForFile(false, showThumbView);
 		} else {
