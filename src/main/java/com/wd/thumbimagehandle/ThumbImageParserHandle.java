@@ -65,10 +65,12 @@ public class ThumbImageParserHandle implements IThumbImageParserHandle{
 	 * Unlike clearThumbImageHandlerData, this leaves the flags and indexes as they are.
 	 */
 	public void dealloc(){
+		mNodeArrayReadLock.lock();
 		this.iDelegate = null;
 		this.thumbImageGenerateHandle = null;
 		this.fileNodeArrayManage = null;
 		this.currentHandleFileNode = null;
+		mNodeArrayReadLock.unlock();
 	}
 	
 	/**
@@ -279,7 +281,10 @@ public class ThumbImageParserHandle implements IThumbImageParserHandle{
 		boolean isNeed = false;
 		
 		//开始位置大于结束位置，循环读取
-		if (!(nStart < this.beginHandleIndex && nStart > this.endHandleIndex)) {
+		if (nStart <= this.endHandleIndex) {
+			isNeed = this.findNeedMakeFileNodeForRange(nStart, this.endHandleIndex);
+		}
+		else if (!(nStart < this.beginHandleIndex && nStart > this.endHandleIndex)) {
 			isNeed = this.findNeedMakeFileNodeForRange(nStart,
 					this.fileNodeArrayManage.getFileNodeArray().size() - 1);
 			if (!isNeed) {
