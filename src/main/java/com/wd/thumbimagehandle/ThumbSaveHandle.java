@@ -37,9 +37,12 @@ public class ThumbSaveHandle {
 				file.delete();
 			isCreateSuccessed = file.createNewFile();
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(bitmapdata);
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(bitmapdata);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (IOException e) {
 			LogRatoc.writeMsg(e);
 		}
@@ -58,17 +61,19 @@ public class ThumbSaveHandle {
 		// 载入文件
 		try {
 			FileInputStream fis = new FileInputStream(file); 
-			
-			byte[] tempbytes = new byte[100];
-			int byteread = 0;
-			out = new ByteArrayOutputStream(1000);
-			
-			while (true) {
-				byteread = fis.read(tempbytes);
-				if(byteread == -1) break;
-				out.write(tempbytes, 0, byteread);
+			try {
+				byte[] tempbytes = new byte[100];
+				int byteread = 0;
+				out = new ByteArrayOutputStream(1000);
+				
+				while (true) {
+					byteread = fis.read(tempbytes);
+					if(byteread == -1) break;
+					out.write(tempbytes, 0, byteread);
+				}
+			} finally {
+				fis.close();
 			}
-			fis.close();
 			out.close();
 		} catch (FileNotFoundException e) {
 			LogRatoc.writeMsg(e);
