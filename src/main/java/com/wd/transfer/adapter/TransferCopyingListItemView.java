@@ -86,8 +86,8 @@ public class TransferCopyingListItemView extends TransferListItemView implements
 		//删除按钮
 		tclrlDeletellDeleteibtn = (ImageButton) findViewById(R.id.tclrl_deletell_deleteib);
 
-		// Task types 7 and 8 hide the delete button. The check runs only here, so a recycled view
-		// keeps the visibility chosen for its first bean.
+		// Task types 7 and 8 hide the delete button. showItemValue repeats the check for each
+		// new bean.
 		if (mCopyTaskInfoBean.getTaskType() == 7
 				|| mCopyTaskInfoBean.getTaskType() == 8) {
 			tclrlDeletellDeleteibtn.setVisibility(View.INVISIBLE);
@@ -127,6 +127,8 @@ public class TransferCopyingListItemView extends TransferListItemView implements
 		tclrlContextllProgressbarllProgressbar.setProgress(mCopyTaskInfoBean.getProgerss());
 		// Progress is shown as a percentage. A value of 42 displays "42%".
 		tclProgressDigitTv.setText(Integer.toString(mCopyTaskInfoBean.getProgerss())+ "%");
+		tclrlDeletellDeleteibtn.setVisibility(mCopyTaskInfoBean.getTaskType() == 7
+				|| mCopyTaskInfoBean.getTaskType() == 8 ? View.INVISIBLE : View.VISIBLE);
 
 		changeItemShowStatus();
 	}
