@@ -172,12 +172,14 @@ public class LocalCopyTaskTransferHandle extends CopyTaskTransferHandle
 	private boolean CopyDeviceFile(String oldPath, String newPath,int opt)
 	{
 		boolean tResult=false;
+		InputStream inStream = null;
+		OutputStream fs = null;
 		try 
 		{
 			// Copies in 1024-byte chunks. For a cut, the result is whether deleting the source
 			// succeeded. Any exception gives false.
-			InputStream inStream = new FileInputStream(oldPath);
-			OutputStream fs = new FileOutputStream(newPath);  
+			inStream = new FileInputStream(oldPath);
+			fs = new FileOutputStream(newPath);  
 			byte[] buffer = new byte[1024]; 
 			int length;  
 			while((length = inStream.read(buffer))>0)  
@@ -194,7 +196,10 @@ public class LocalCopyTaskTransferHandle extends CopyTaskTransferHandle
 			tResult=true;
 		} catch (Exception e) {  
 			tResult=false;
-		} 
+		} finally {
+			try { if (inStream!=null) inStream.close(); } catch (Exception e) {}
+			try { if (fs!=null) fs.close(); } catch (Exception e) {}
+		}
 		return tResult;
 
 	} 
