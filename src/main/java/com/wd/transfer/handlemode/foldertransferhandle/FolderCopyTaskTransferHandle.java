@@ -46,7 +46,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle
 	
 	/**
 	 * Every instance, including each nested child folder handle, registers its own receiver in the
-	 * constructor. It is unregistered only in finalize.
+	 * constructor. It is unregistered when the folder task ends.
 	 */
 	protected TransferSpeedReceiver mTransSpeedReceiver;			//速度广播接收
 	protected long mFolderSize = 0;		//文件夹总大小
@@ -80,7 +80,11 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle
 	
 	private void unRegisterBoadcastReceiverHandle(Context context)
 	{
-		context.unregisterReceiver(mTransSpeedReceiver);
+		if(mTransSpeedReceiver != null)
+		{
+			context.unregisterReceiver(mTransSpeedReceiver);
+			mTransSpeedReceiver = null;
+		}
 	}
 	
 	private void handlerTransSpeedNotify(int taskID,String filePath)
@@ -94,7 +98,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle
 		}
 	}
 	
-	private CopyTaskInfoBean getTaskInfoFromTaskID(int taskID,String filePath)
+	private synchronized CopyTaskInfoBean getTaskInfoFromTaskID(int taskID,String filePath)
 	{
 		CopyTaskInfoBean copyTask = null;
 		if(mChildCoppingTaskArray != null)
@@ -156,6 +160,10 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle
 	{
 		mCurChildTransferFile = null;
 		mChildCoppingTaskArray = new ArrayList<CopyTaskInfoBean>();
+		if(mTransSpeedReceiver == null)
+		{
+			registerBoadcastReceiverHandle(App.mContext);
+		}
 	}
 	
 	@Override
@@ -181,6 +189,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle
 	
 	public void createFolderFauilHandle() 
 	{
+		unRegisterBoadcastReceiverHandle(App.mContext);
 		delegate.finishCopyTaskCommandHandle(1);
 	}
 	
@@ -190,6 +199,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle
 	
 	public void sendDeleteOriginFileFinishHandle(int status)
 	{
+		unRegisterBoadcastReceiverHandle(App.mContext);
 		delegate.finishCopyTaskCommandHandle(status);
 	}
 	
@@ -348,6 +358,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle
 		{
 			// For task types other than 2 and 4, the folder finishes with status 0 and no
 			// deletion.
+			unRegisterBoadcastReceiverHandle(App.mContext);
 			delegate.finishCopyTaskCommandHandle(0);
 		}
 	}
@@ -386,6 +397,7 @@ public class FolderCopyTaskTransferHandle extends CopyTaskTransferHandle
 		else
 		{
 			//向代理发送结束
+			unRegisterBoadcastReceiverHandle(App.mContext);
 			delegate.finishCopyTaskCommandHandle(result);
 		}
 	}
