@@ -551,8 +551,22 @@ public class TransferView extends RelativeLayout {
 	@Override
 	protected void finalize() throws Throwable {
 		super.finalize();
-		// The receiver registered in the constructor is unregistered only here.
+		// The receiver is also unregistered when the view is detached from its window.
 		unRegisterBoadcastReceiverHandle(this.mContext);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mTransferReceiver == null) {
+			registerBoadcastReceiverHandle(mContext);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		unRegisterBoadcastReceiverHandle(mContext);
+		super.onDetachedFromWindow();
 	}
 
 	/**
@@ -569,7 +583,10 @@ public class TransferView extends RelativeLayout {
 	}
 
 	private void unRegisterBoadcastReceiverHandle(Context context) {
-		context.unregisterReceiver(mTransferReceiver);
+		if (mTransferReceiver != null) {
+			context.unregisterReceiver(mTransferReceiver);
+			mTransferReceiver = null;
+		}
 	}
 
 	/***********
