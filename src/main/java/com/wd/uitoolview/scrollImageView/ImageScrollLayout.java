@@ -209,6 +209,9 @@ public class ImageScrollLayout extends ViewGroup{
 				mPageCount = 0;
 				mCurScreen = DEFAULT_CURRENT_PAGE;
 			}
+			
+			removeAllViews();
+			setToScreen(mCurScreen);
 		}
 	}
 	
