@@ -79,8 +79,8 @@ public class ThumbImagePreviewBottomLayout extends RelativeLayout
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Touches on the layout itself are not consumed and go back to the parent.
-		return false;
+		// Touches on the layout itself go through the normal handling, so its click listener fires.
+		return super.onTouchEvent(event);
 	}
 
 	
