@@ -46,7 +46,9 @@ public class SoftVideoHandler implements VideoHandler {
 	/**
 	 * Whether the seek update loop keeps running.
 	 */
-	private boolean bFinished = false;
+	private volatile boolean bFinished = false;
+
+	private Thread seekThread = null;
 
 	/**
 	 * Soft video player instance.
@@ -66,9 +68,13 @@ public class SoftVideoHandler implements VideoHandler {
 	public void startPlayThread() {
 
 		/* 初始化并调用VideoThreadHandler开启双线程播放 器 */
+		if (seekThread != null && seekThread.isAlive()) {
+			return;
+		}
 		VideoThreadHandler threadHandle = new VideoThreadHandler(this, 1);
 		Thread thread = new Thread(threadHandle);
 		thread.start();
+		seekThread = thread;
 
 
 	}
@@ -317,7 +323,9 @@ public class SoftVideoHandler implements VideoHandler {
 
 	@Override
 	public void destory() {
-		em.removeHandler(eventHandler);
+		if (em != null) {
+			em.removeHandler(eventHandler);
+		}
 		// Clearing bFinished ends the startSeek loop after its current 500 ms sleep.
 		this.bFinished = false;
 		this.stop();
