@@ -57,13 +57,19 @@ public class VideoThreadHandler implements Runnable {
 			// Only the reference set by the chosen constructor is non-null; the other stays null.
 			if (mHardReference != null) {
 
-				mHardReference.get().startSeek();
+				HardVideoHandler hard = mHardReference.get();
+				if (hard != null) {
+					hard.startSeek();
+				}
 			}
 		}
 		// 软解码搜索进度条线程类
 		else if (mWorkType == 1) {
 			if (mSoftReference != null) {
-				mSoftReference.get().startSeek();
+				SoftVideoHandler soft = mSoftReference.get();
+				if (soft != null) {
+					soft.startSeek();
+				}
 			}
 		}
 	}
