@@ -11,6 +11,8 @@ import com.wd.jnibean.tasksend.TaskSend;
 import com.wd.log.LogRatoc;
 import com.wd.registdevice.RegistDeviceUserInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,7 +109,15 @@ public class DeviceSmbPath implements IRecallHandle {
         String password = reDeviceUserInfo.getUserInfoBean().getUPassword();
         String ip = reDeviceUserInfo.getDeviceInfoBean().getDeviceIP();
         // Credentials go into the url as user:password. With no matching root the url ends in "/".
-        return "smb://" + username + ":" + password + "@" + ip + "/" +getPath(http);
+        return "smb://" + username + ":" + encodeUserInfo(password) + "@" + ip + "/" +getPath(http);
+    }
+
+    private static String encodeUserInfo(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
     }
 
     // Maps an http path to its smb share path using the first matching root entry.
@@ -116,11 +126,12 @@ public class DeviceSmbPath implements IRecallHandle {
         if (null != smbList) {
             for (int i = 0; i < smbList.size(); i++) {
                 String http2 = smbList.get(i).getHttp();
-                if (http.contains(http2)) {
+                String root = http2.endsWith("/") ? http2 : http2 + "/";
+                if (http.contains(root) || http.endsWith(http2)) {
 
                     // With root http "/x/media" and smb "share", "/x/media/a.mp4" yields
                     // "share/a.mp4".
-                    int index = http.indexOf(http2);
+                    int index = http.contains(root) ? http.indexOf(root) : http.length() - http2.length();
                     url = http.substring(http2.length() + index);
                     url = smbList.get(i).getSmb() + url;
                     // Ends the loop after the first match, so reply order decides which root wins.
