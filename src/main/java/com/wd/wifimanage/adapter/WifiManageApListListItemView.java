@@ -110,6 +110,8 @@ public class WifiManageApListListItemView extends LinearLayout {
 		else if (mWifiConnectBean.getLevel() == 1)
 			mWmAplistItemWifirlWifisigniv
 					.setImageResource(R.drawable.phone_setting_wifi_1);
+		else
+			mWmAplistItemWifirlWifisigniv.setImageDrawable(null);
 	}
 
 	public void showWifiEncrypty() {
@@ -135,11 +137,13 @@ public class WifiManageApListListItemView extends LinearLayout {
 	}
 
 	/**
-	 * This only hides the bar. While connecting, its current visibility is left as it is.
+	 * This hides the bar. While connecting, the bar is shown.
 	 */
 	public void updateItemStatus() {
 		if (!mWifiConnectBean.isConnecting())
 			mWmAplistItemPb.setVisibility(View.GONE);
+		else
+			mWmAplistItemPb.setVisibility(View.VISIBLE);
 	}
 
 }
