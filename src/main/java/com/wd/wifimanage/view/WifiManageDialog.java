@@ -1,7 +1,10 @@
 package com.wd.wifimanage.view;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
@@ -56,6 +59,21 @@ public class WifiManageDialog extends Dialog {
     };
 
 
+    private final BroadcastReceiver mWifiReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction())) {
+                if (intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN) == WifiManager.WIFI_STATE_ENABLED) {
+                    mWifiAdmin.startScan();
+                }
+            } else if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(intent.getAction())) {
+                mWifiAdmin.addWifiBeanList();
+                mApListAdapter = new WifiManageApListAdapter(mContext, mWifiAdmin.getWifiBeanList(), null);
+                mWmViewLv.setAdapter(mApListAdapter);
+            }
+        }
+    };
+
     /**
      * The view is built in the constructor, so WiFi is opened and a scan is requested when the
      * dialog is created, not when it is shown.
@@ -64,6 +82,21 @@ public class WifiManageDialog extends Dialog {
         super(context, R.style.wdDialog);
         this.mContext = context;
         initView();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        filter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
+        mContext.registerReceiver(mWifiReceiver, filter);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mContext.unregisterReceiver(mWifiReceiver);
     }
 
     private void initView() {
