@@ -564,6 +564,10 @@ public class WifiManagerActivity extends Activity implements
 			changeListItemOfWifStatus(true, wifiBean);
 			mConnectType = ConnectTypeDefaultPassword;
 			mConnectStatus = ConnectStatusConnecting;
+			wifiBean.setPassWord(DEFAULT_PASSWORD);
+			if(!mWifiAdmin.ConnectWifi(wifiBean)) {
+				App.sendCommandHandlerEmptyMessage(mHandler, HANDLER_MESSAGE_GET_WIFI_ERROR_COMMAND);
+			}
 		} else {
 			mConnectType = ConnectTypeDefaultPassword;
 			App.sendCommandHandlerEmptyMessage(mHandler, HANDLER_MESSAGE_GET_WIFI_ERROR_COMMAND);
@@ -823,7 +827,7 @@ public class WifiManagerActivity extends Activity implements
 		// was active when this screen opened.
 		if(mWifiAdmin != null && mWifiAdmin.isWifiConnect()){
 			String newSSID = mWifiAdmin.getWifiInfoSSID();
-			if(newSSID != null && newSSID.equals(oldSSID)){
+			if(newSSID != null && newSSID.replace("\"", "").equals(oldSSID)){
 				MainFrameHandleInstance.getInstance().beginAutoRegisterDeviceHandle();
 			}
 		}
