@@ -228,7 +228,7 @@ public class StorageView {
 		    ll_storage_content.removeAllViews();
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 
 						LinearLayout.LayoutParams.WRAP_CONTENT); 
-			for(int i = 0;i < mDiskInfoList.getmListDiskInfo().size();i++){
+			for(int i = 0;i < mDiskInfoList.getmListDiskInfo().size() && i < beans.size();i++){
 				LinearLayout LayoutDisk = new LinearLayout(ll_storage_content.getContext());
 				LayoutDisk.setLayoutParams(params);
                 LayoutDisk.setOrientation(1);
@@ -262,8 +262,8 @@ public class StorageView {
 								pbpart.setLayoutParams(lp1);
 								pbpart.setPointStroke(AppSrceenInfo.getInstance().dip2px(8), 
 										AppSrceenInfo.getInstance().dip2px(3));
-								// beans is indexed by disk position, so calcDiskSize must have
-								// produced one entry per disk.
+								// beans is indexed by disk position; disks without an entry
+								// from calcDiskSize are not shown.
 								pbpart.setPointSweepAngle(
 										(beans.get(i).getUsed()), 
 										(beans.get(i).getTotal()));
