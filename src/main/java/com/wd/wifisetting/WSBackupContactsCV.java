@@ -343,6 +343,7 @@ public class WSBackupContactsCV extends CenterView implements View.OnClickListen
 			}
 		});
 		animation.setRepeatCount(1000);
+		v.startAnimation(animation);
 	}
 
 	/**
