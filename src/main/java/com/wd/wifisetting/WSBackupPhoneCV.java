@@ -136,7 +136,28 @@ public class WSBackupPhoneCV extends CenterView  implements
 		
 	}
 	/**
-	 * The receiver is only unregistered here, using the same context it was registered with.
+	 * The receiver is registered again when the view is attached to a window.
+	 */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mTransferReceiver == null && mContext != null) {
+			registerBoadcastReceiverHandle(mContext);
+		}
+	}
+
+	/**
+	 * The receiver is unregistered when the view leaves its window, using the same context it was
+	 * registered with.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		unRegisterBoadcastReceiverHandle(mContext);
+		super.onDetachedFromWindow();
+	}
+
+	/**
+	 * The receiver is also unregistered here, using the same context it was registered with.
 	 */
 	@Override
 	protected void finalize() throws Throwable {
@@ -299,7 +320,10 @@ public class WSBackupPhoneCV extends CenterView  implements
 	
 
 	public void unRegisterBoadcastReceiverHandle(Context context) {
-		context.unregisterReceiver(mTransferReceiver);
+		if (mTransferReceiver != null) {
+			context.unregisterReceiver(mTransferReceiver);
+			mTransferReceiver = null;
+		}
 	}
 
 	private TransferReceiver mTransferReceiver;
@@ -621,10 +645,14 @@ public class WSBackupPhoneCV extends CenterView  implements
 	 * view is not attached to a window.
 	 */
 	public void isOpenProgress(boolean isShow) {
+		Handler handler = getHandler();
+		if (handler == null) {
+			return;
+		}
 		if (isShow) {
-			getHandler().sendEmptyMessage(102);
+			handler.sendEmptyMessage(102);
 		} else {
-			getHandler().sendEmptyMessage(103);
+			handler.sendEmptyMessage(103);
 		}
 	}
 	
