@@ -307,13 +307,15 @@ public class WSBaiduCloudStorageCV extends WSCenterView implements IWSRecall {
 			case 34:
 			case 35:
 			case 36:
-				// The Toast is static and built once. Later failures in any instance reuse it,
-				// along with the text and context it was created with.
+				// The Toast is static and built once on the application context. Later failures in
+				// any instance reuse it, with its text refreshed each time.
 				if (mToast == null) {
-					mToast = Toast.makeText(context, Strings.getString(
-							R.string.Get_Dropbox_Info_Failed,
-							LanguageInfo.isAUTO, context), Toast.LENGTH_SHORT);
+					mToast = Toast.makeText(context.getApplicationContext(), "",
+							Toast.LENGTH_SHORT);
 				}
+				mToast.setText(Strings.getString(
+						R.string.Get_Dropbox_Info_Failed,
+						LanguageInfo.isAUTO, context));
 				mToast.show();
 				viewHideMsg();
 				
