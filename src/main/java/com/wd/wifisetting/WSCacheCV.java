@@ -93,7 +93,7 @@ public class WSCacheCV extends WSCenterView implements IWSRecall {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.ws_main_okll_okbtn) {
-			getWs_main_okll().setEnabled(false);
+			getWs_main_okll_okbtn().setEnabled(false);
 			// clear cache on a background thread
 			WSCacheCVThreadHandler cacheThread = new WSCacheCVThreadHandler(
 					this, WSCacheCVThreadHandler.WSCV_CLARE_CACHE);
@@ -101,8 +101,7 @@ public class WSCacheCV extends WSCenterView implements IWSRecall {
 			// thread does not keep the view alive.
 			Thread thread = new Thread(cacheThread);
 			thread.start();
-			// Re-enabled right after start(), not when clearing ends.
-			getWs_main_okll().setEnabled(true);
+			// Re-enabled through mWSHandler when clearing ends.
 		}
 		super.onClick(v);
 	}
@@ -130,6 +129,9 @@ public class WSCacheCV extends WSCenterView implements IWSRecall {
 			case 1:
 				WSCacheCV.this.getHandler().sendEmptyMessage(1006);
 				break;
+			case 2:
+				getWs_main_okll_okbtn().setEnabled(true);
+				break;
 
 			default:
 				break;
@@ -148,6 +150,7 @@ public class WSCacheCV extends WSCenterView implements IWSRecall {
 		App.get(App.mContext).showToast(Strings.getString(R.string.Settings_MSG_Clear_Cache_Sucess,
 				LanguageInfo.isAUTO, App.mContext), Toast.LENGTH_SHORT);
 		NotifyCode.sendBoradcastNotify("ClearCacheFileNotify");
+		mWSHandler.sendEmptyMessage(2);
 	}
 	/**
 	 * 处理删除缓存文件夹的逻辑
