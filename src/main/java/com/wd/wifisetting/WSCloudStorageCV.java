@@ -41,10 +41,9 @@ public class WSCloudStorageCV extends WSCenterView implements IWSRecall {
 	private LinearLayout login_linearlayout_image;
 	private LinearLayout login_linearlayout_no_internet;
 	/**
-	 * Static, so the toast is built once, with the first context and text, and every later
-	 * instance reuses it.
+	 * Built once per instance, with this instance's context and text.
 	 */
-	private static Toast mToast;
+	private Toast mToast;
 	private TextView internet_no_used;
 
 	/**
@@ -286,11 +285,12 @@ public class WSCloudStorageCV extends WSCenterView implements IWSRecall {
 	}
 
 	/**
-	 * Unlike showAllMainView, this leaves the account list's own visibility as it was.
+	 * Shows the account section together with its list rows.
 	 */
 	private void displayUserInfoView() {
 		getWs_main_threell().setVisibility(View.GONE);
 		getWs_main_onell().setVisibility(View.VISIBLE);
+		getWs_main_onell_lv().setVisibility(View.VISIBLE);
 		getWs_main_twoll().setVisibility(View.VISIBLE);
 		getWs_main_okll().setVisibility(View.VISIBLE);
 	}
