@@ -420,8 +420,9 @@ public class WSDlnaServiceCV  extends CenterView implements View.OnClickListener
 			String name = rootPathAndName.get(i).getName() ;
 			String path = rootPathAndName.get(i).getPath() ;
 			
-			if(origPath.indexOf(name) != -1){
-				changePath = origPath.replace(name, path) ;
+			int nameIndex = origPath.indexOf(name) ;
+			if(nameIndex != -1){
+				changePath = origPath.substring(0, nameIndex) + path + origPath.substring(nameIndex + name.length()) ;
 			}
 			
 		}
@@ -516,12 +517,12 @@ public class WSDlnaServiceCV  extends CenterView implements View.OnClickListener
 		// Walks backwards so that remove(i) does not shift entries not yet visited, and an entry
 		// appended at the end is never revisited.
 		for(int i = mSelectListPaths.size()-1 ; i>=0 ; i--){
-			// The choice lies inside or equals an existing entry (substring match), so it is
-			// already covered and is not added.
-			if(selectPath.contains(mSelectListPaths.get(i)) || selectPath.equals(mSelectListPaths.get(i))){
+			// The choice lies inside or equals an existing entry, so it is already covered and is
+			// not added.
+			if(selectPath.startsWith(mSelectListPaths.get(i).endsWith("/") ? mSelectListPaths.get(i) : mSelectListPaths.get(i) + "/") || selectPath.equals(mSelectListPaths.get(i))){
 				isContainOrEqual = true ;
 				
-			}else if(mSelectListPaths.get(i).contains(selectPath)){
+			}else if(mSelectListPaths.get(i).startsWith(selectPath.endsWith("/") ? selectPath : selectPath + "/")){
 				//如果原有的含有选中的就替换
 				mSelectListPaths.remove(i) ;
 				
