@@ -132,6 +132,13 @@ public class WSIntAccessCV extends WSCenterView implements IWSRecall {
 			}
 		}
 		
+		selectBean = null;
+		for (WSChooseBean tmpBean : mInternetAccessBeans) {
+			if (tmpBean.isChSelect()) {
+				selectBean = tmpBean;
+				break;
+			}
+		}
 		wsChooseAdapter.notifyDataSetChanged();
 		ListHeightUtils.setListViewHeightBasedOnChildren(getWs_main_onell_lv());
 	}
@@ -160,7 +167,7 @@ public class WSIntAccessCV extends WSCenterView implements IWSRecall {
 		
 		
 		WSChooseBean objBean = (WSChooseBean) parent.getItemAtPosition(position);
-		if (selectBean.getWSChTitle().equals(objBean.getWSChTitle())) {
+		if (selectBean != null && selectBean.getWSChTitle().equals(objBean.getWSChTitle())) {
 			getWs_main_okll_okbtn().setEnabled(false);
 		} else {
 			getWs_main_okll_okbtn().setEnabled(true);
