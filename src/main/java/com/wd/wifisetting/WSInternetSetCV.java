@@ -289,6 +289,7 @@ public class WSInternetSetCV extends WSCenterView implements IWSRecall,IWSRecall
 		bean.setWSTitle(title);
 		bean.setWSInfo(info);
 		bean.setHasOnOff(false);
+		bean.setCanNotSelect(isCanNotSelect);
 		mInternetSetLvbeans.add(bean);
 	}
 	
