@@ -392,7 +392,7 @@ public class WSMainCV extends WSCenterView implements IWSRecall {
 				    title = Strings.getString(R.string.Backup_Label_Phone,
 					    	LanguageInfo.isAUTO, context);
 					}
-					else if((RegistDeviceUserInfoInStance.getInstance().getRegestDeviceUserInfo().getDevUserInfoBean().getRegStatus()) == 2)
+					else
 					{
 					v =  (CenterView)getInflater().inflate(
 							R.layout.ws_backup_contacts, null);
@@ -526,7 +526,7 @@ public class WSMainCV extends WSCenterView implements IWSRecall {
 				// applies.
 				if (view != null) {
 					// The restored white background must match the row's shape: 0 is the top
-					// corner, 1 to 3 are middle shapes, 4 is the bottom corner.
+					// corner, 1 to 3 are middle shapes unless 3 is the last row, 4 is the bottom corner.
 					if (selectListViewPos == 0) {
 						view.setBackgroundResource(R.drawable.app_list_corner_round_top_white);
 					} else if (selectListViewPos == 1) {
@@ -535,7 +535,8 @@ public class WSMainCV extends WSCenterView implements IWSRecall {
 						view.setBackgroundResource(R.drawable.app_list_corner_shape_white);
 					}
 					else if (selectListViewPos == 3)
-					{	view.setBackgroundResource(R.drawable.app_list_corner_shape_white);
+					{	view.setBackgroundResource(!App.DROPBOX_FUNCTION_SWITCH && App.BAIDU_YUN_FUNCTION_SWITCH
+								? R.drawable.app_list_corner_round_bottom_white : R.drawable.app_list_corner_shape_white);
 					}
 					else if (selectListViewPos == 4)
 					{	view.setBackgroundResource(R.drawable.app_list_corner_round_bottom_white);		
