@@ -44,7 +44,7 @@ public class WSModifySSIDCV extends WSModifyCV implements IWSRecall {
             String ssid = WifiSettingHandle.getInstance().getWifiInfo().getSSID();
 
             if (ssid.length() > 32)
-                ssid = ssid.substring(0, 31);
+                ssid = ssid.substring(0, 32);
 
             getWs_modify_ll_modifyet().setText(ssid);
         }
