@@ -188,8 +188,8 @@ public class WSPppoeCV extends WSConfNetCV implements
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count,
 			int after) {
-		// This runs before the edit is applied, so it judges the text as it was one keystroke
-		// earlier.
+		// onTextChanged calls this again once the edit is applied, so the button follows the new
+		// text.
 		String name = getWs_confnet_infoll_firstet().getText().toString().trim();
 		String pwd = getWs_confnet_infoll_secondet().getText().toString().trim();
 		String serverName = getWs_confnet_infoll_thridet().getText().toString();
@@ -206,6 +206,7 @@ public class WSPppoeCV extends WSConfNetCV implements
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		beforeTextChanged(s, start, before, count);
 	}
 
 	@Override
