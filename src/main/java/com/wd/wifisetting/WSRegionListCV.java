@@ -98,15 +98,16 @@ public class WSRegionListCV extends WSCenterView implements IWSRecall{
 			wsChooseAdapter = new WSChooseAdapter(context, this.mRegionListBeans, null);
 			getWs_main_onell_lv().setAdapter(wsChooseAdapter);
 			ListHeightUtils.setListViewHeightBasedOnChildren(getWs_main_onell_lv());
-			// The current region is expected to be in the list, because selectBean is dereferenced
-			// right after this loop.
+			// selectBean stays null when the current region is not in the list.
 			for (WSChooseBean wsChooseBean : this.mRegionListBeans) {
 				if(wsChooseBean.isChSelect()){
 					this.selectBean = wsChooseBean;
 					break;
 				}
 			}
-			mCountry = this.selectBean.getWSChTitle();
+			if(this.selectBean != null){
+				mCountry = this.selectBean.getWSChTitle();
+			}
 		}
 	}
 	
@@ -127,7 +128,7 @@ public class WSRegionListCV extends WSCenterView implements IWSRecall{
 		WSChooseBean objBean = (WSChooseBean)arg0.getItemAtPosition(position);
 		// Picking the current region again only disables OK; mCountry keeps the last different
 		// pick.
-		if(selectBean.getWSChTitle().equals(objBean.getWSChTitle())){
+		if(selectBean != null && selectBean.getWSChTitle().equals(objBean.getWSChTitle())){
 			getWs_main_okll_okbtn().setEnabled(false);
 		}else{
 			getWs_main_okll_okbtn().setEnabled(true);
