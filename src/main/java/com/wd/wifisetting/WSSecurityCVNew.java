@@ -207,7 +207,7 @@ public class WSSecurityCVNew extends CenterView implements
 				.getItemAtPosition(position);
 		objBean.setChSelect(true);
 		// While textUnChange is true, password edits no longer change the save button's state.
-		if(objBean.getWSChTitle().equals("None")){
+		if(objBean.getWSChTitle().equals(Strings.getString(R.string.Settings_Label_None, context))){
 			textUnChange=true;
 		}else{
 			textUnChange=false;
