@@ -99,8 +99,8 @@ public class WSThirdGCV extends WSConfNetCV implements IWSRecall,TextWatcher {
 		getWs_confnet_infoll_fourthet().setText(thirdGLogic.getWifiWan3G().getUser());
 		getWs_confnet_infoll_fifthet().setText(thirdGLogic.getWifiWan3G().getPasswd());
 		
-		getWs_confnet_infoll_fourthet().setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
-		getWs_confnet_infoll_fifthet().setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+		getWs_confnet_infoll_fourthet().setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+		getWs_confnet_infoll_fifthet().setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 		// The OK button is shown only once a type 2 reply has loaded the fields.
 		getWs_confnet_infoll02_okbtn().setVisibility(View.VISIBLE);
 	}
