@@ -123,6 +123,8 @@ public class WSAdapter extends ArrayAdapter<WSBean> {
 				} else {// 其他与通话无关的
 					holder.appWs_list_item_back_icon.setVisibility(View.GONE);
 				}
+			} else {
+				holder.appWs_list_item_back_icon.setVisibility(View.GONE);
 			}
 
 			holder.appWs_list_item_titletv.setText(showTitle);
