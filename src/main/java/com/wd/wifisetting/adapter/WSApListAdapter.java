@@ -159,7 +159,7 @@ public class WSApListAdapter extends ArrayAdapter<WSApInfoBean> {
 
 		} catch (NullPointerException e) {
 			LogRatoc.writeMsg(e);
-			return null;
+			return convertView;
 		}
 		return convertView;
 	}
