@@ -74,6 +74,7 @@ public class WSCloudStorageSyncAdapter extends
 		holder.tag_tv.setText(Strings.getString(R.string.Settings_Label_Dropbox_Sync_Tv, LanguageInfo.isAUTO, mContext));
 		// The box is checked only when sync is exactly "1". A null or any other value leaves it
 		// unchecked.
+		holder.checkbox.setOnCheckedChangeListener(null);
 		holder.checkbox.setChecked("1".equals(object.getSync()));
 
 		// A new listener replaces the old one on each bind. It sends message 24 whatever the new
