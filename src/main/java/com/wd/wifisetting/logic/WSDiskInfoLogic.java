@@ -43,7 +43,10 @@ public class WSDiskInfoLogic implements IWifiSettingLogic {
 
 	@Override
 	public void viewSendCommand() {
-
+		mCurrGetDiskId = 0;
+		if (mDiskPartInfoLists != null) {
+			mDiskPartInfoLists.clear();
+		}
 		WifiSettingHandle.getInstance().sendGetDiskInfo(this);
 		isGetDisk = true;
 	}
