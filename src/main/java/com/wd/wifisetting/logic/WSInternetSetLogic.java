@@ -118,6 +118,10 @@ public class WSInternetSetLogic implements IWifiSettingLogic {
      * 表示哪个动作发出JNI
      */
     private int sendCmdId = 0x1;
+    /**
+     * 2.4G Ap列表请求是否已重发
+     */
+    private boolean mApListResent = false;
 
     /**
      * 构造函数
@@ -255,6 +259,7 @@ public class WSInternetSetLogic implements IWifiSettingLogic {
                 // than 3 or 1 builds the 3G list.
                 if (WifiSettingHandle.getInstance().getIsSelectThisInternetMode(3)) {
                     if (sendCmdId == GET_AP_LIST) {
+                        mApListResent = false;
                         if (mWifiApList != null) {
                             mWifiApList.clearListApInfo();
                         }
@@ -292,14 +297,16 @@ public class WSInternetSetLogic implements IWifiSettingLogic {
                 wsInternetSetCV.viewRefresh();
             }
         } else if (returnType == 0x3 || returnType == 0x2) {
-            // A failed 2.4G list request is sent again, so no error message is shown for it.
-            if (sendCmdId == GET_AP_LIST) {
+            // A failed 2.4G list request is sent again once. If that also fails, the error is shown.
+            if (sendCmdId == GET_AP_LIST && !mApListResent) {
+                mApListResent = true;
                 viewSendGetApList();
             } else if (sendCmdId == GET_AP_LIST_5G && mWifiApList != null) {
                 getApinfoHandle();
                 wsInternetSetCV.viewRefresh();
             } else {
                 // All other failures copy the handle's error and show its code text to the user.
+                mApListResent = false;
                 errorInfoBean.cloneObject(WifiSettingHandle.getInstance().getErrorInfo());
                 wsInternetSetCV.setErrorMsg(errorInfoBean.getEroorCodeString(context));
                 wsInternetSetCV.viewShowMsg();
