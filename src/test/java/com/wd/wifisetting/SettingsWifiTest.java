@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -105,6 +106,18 @@ public class SettingsWifiTest {
 		s.back().back().tap("5G WiFi Settings");
 		assertEquals(Arrays.asList("SSID", "SD2D-0001-5G", "Channel", "40", "Mode", "11a/n", "Security", "Mixed WPA/WPA2-PSK"),
 				s.texts());
+	}
+
+	/** A 5G SSID that the device fails to set leaves the page's entry working for the next try. */
+	@Test
+	public void failed5GSsidSetKeepsThePageWorking() {
+		SettingsPages s = SettingsPages.open();
+		s.tap("WiFi Disk Configuration").tap("5G WiFi Settings").tap("SSID");
+		StandInDevice.get().switchOff();
+		s.type(R.id.ws_modify_ll_modifyet, "Offline").click(R.id.ws_modify_ll02_okbtn);
+		StandInDevice.get().switchOn();
+		s.type(R.id.ws_modify_ll_modifyet, "Online");
+		assertEquals("Online", ((EditText) s.activity.findViewById(R.id.ws_modify_ll_modifyet)).getText().toString());
 	}
 
 	/** W3 and W4: the LAN page shows the device's LAN address; DLNA service, name and folders are kept. */

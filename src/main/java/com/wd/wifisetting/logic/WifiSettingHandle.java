@@ -56,6 +56,9 @@ public class WifiSettingHandle implements IRecallHandle {
      */
     private ArrayList<Map<String, Object>> cmdList = new ArrayList<Map<String, Object>>();
     
+    /** The last command ID handed out by getCommandID. */
+    private int mLastCmdID = 0;
+    
     private RecErrorInfo mErrorInfo = null;    
     /** 保存WifiInfo(SSID,Channel,Security,etc)数据. */
     private WifiInfo mWifiInfo = null;
@@ -688,9 +691,11 @@ public class WifiSettingHandle implements IRecallHandle {
         } else if (tasksend.getTaskSendInfo().getTaskTypeID() == 2214) {
             mWifiApList = (WifiApList)taskreceive.getReceiveData();
             
-            // Every successful 2214 reply appends wifi_client to the restart list. Only the two
+            // Every successful 2214 reply queues wifi_client in the restart list once. Only the two
             // checks below raise the restart flag.
-            mRestartList.add(wifi_client);
+            if (!isExistWifiClient()) {
+                mRestartList.add(wifi_client);
+            }
             if (isRestartDevice) {
                 setRestartDevice(true);
                 if (!isExistWifiClient()) {
@@ -714,7 +719,9 @@ public class WifiSettingHandle implements IRecallHandle {
             
             // A successful 2241 reply handles the restart list the same way as 2214, but it stores
             // the scan in the 5G list.
-            mRestartList.add(wifi_client);
+            if (!isExistWifiClient()) {
+                mRestartList.add(wifi_client);
+            }
             if (isRestartDevice) {
                 setRestartDevice(true);
                 if (!isExistWifiClient()) {
@@ -906,7 +913,6 @@ public class WifiSettingHandle implements IRecallHandle {
         } else if (tasksend.getTaskSendInfo().getTaskTypeID() == 2245) {
             mWifiInfo = null;
         } else if (tasksend.getTaskSendInfo().getTaskTypeID() == 2244) {
-            mWifiInfo = null;  
         }
         //handle view for ui
         iWifiSettingLogic = (IWifiSettingLogic) getSendCmdObject(tasksend.getTaskSendInfo().getTaskCmdID());
@@ -974,9 +980,9 @@ public class WifiSettingHandle implements IRecallHandle {
     }
     
     private int getCommandID() {
-        // The ID is the number of pending commands plus one. With two entries waiting in cmdList
-        // the next command gets 3. The same number comes back in the reply as its task command ID.
-        return cmdList.size() + 1;
+        // The ID is one more than the last ID handed out, so it never matches a pending command.
+        // The same number comes back in the reply as its task command ID.
+        return ++mLastCmdID;
     }
     
     /**
