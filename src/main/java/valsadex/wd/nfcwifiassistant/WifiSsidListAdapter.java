@@ -11,7 +11,7 @@ public class WifiSsidListAdapter extends ArrayAdapter<String> {
 
 	public WifiSsidListAdapter(Context context, List<String> objects) {
 		// The list is handed to ArrayAdapter, so mList is the same list the adapter shows.
-		super(context, android.R.id.text1, objects);
+		super(context, android.R.layout.simple_list_item_1, objects);
 		mContext = context;
 		mList = objects;
 	}
