@@ -108,7 +108,11 @@ public class AudioPlayUILogic {
 		try {
 			if (isLocal) {
 				if (path.equals(playingMuiscPath)) {
-					getAudioInfo(path, true);
+					try {
+						getAudioInfo(path, true);
+					} catch (Exception e) {
+						LogRatoc.writeMsg(e);
+					}
 					mHandler.sendEmptyMessage(MSG_PLAY_CHANGE_MUSIC);
 				}
 			} else {
