@@ -98,7 +98,7 @@ public class BackupCopyTaskInfoDataOpt {
 	/**
 	 * 获取复制任务信息实例根据Cursor
 	 */
-	public synchronized CopyTaskInfoBean getCopyTaskInfoFromCursor(Cursor cursor)
+	public CopyTaskInfoBean getCopyTaskInfoFromCursor(Cursor cursor)
 	{
 		if(cursor == null)
 			return null;

@@ -129,7 +129,7 @@ public class UserInfoDataOpt {
 	 * columns. Returns null only for a null cursor.
 	 */
 	public UserInfoBean getUserInfoFromCursor(Cursor cursor){
-		synchronized(this){
+		synchronized(App.wdSQLite){
 			UserInfoBean userInfoBean = null;
 			if(cursor == null){
 				LogRatoc.writeMsg(this, 512, "UserInfoDataOpt_cursor is null, Error!");
