@@ -509,7 +509,7 @@ public class FileNodeArrayManage {
 				shortFileData = Image_cursor.getString(Image_cursor
 						.getColumnIndexOrThrow(MediaStore.Images.Media.TITLE));
 
-				if (fileData.contains(AppPathInfo.getCompareThumbPath()))
+				if (fileData == null || fileData.contains(AppPathInfo.getCompareThumbPath()))
 					continue;
 				boolean isFileData = true;
 				// skip a file already listed under its "/legacy/" or "/0/" alias
@@ -570,7 +570,7 @@ public class FileNodeArrayManage {
 				shortFileData = video_cursor.getString(video_cursor
 						.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
 
-				if (fileData.contains(AppPathInfo.getCompareThumbPath()))
+				if (fileData == null || fileData.contains(AppPathInfo.getCompareThumbPath()))
 					continue;
 
 				isFileData = true;
@@ -637,7 +637,7 @@ public class FileNodeArrayManage {
 						.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
 				shortFileData = video_cursor.getString(video_cursor
 						.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
-				if (fileData.contains(AppPathInfo.getCompareThumbPath()))
+				if (fileData == null || fileData.contains(AppPathInfo.getCompareThumbPath()))
 					continue;
 				isFileData = true;
 				// skip a file already listed under its "/legacy/" or "/0/" alias

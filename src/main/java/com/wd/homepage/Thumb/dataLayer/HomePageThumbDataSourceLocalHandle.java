@@ -45,7 +45,7 @@ public class HomePageThumbDataSourceLocalHandle extends HomePageThumbDataSourceH
                     title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.TITLE));
                     // Files under the app's own thumbnail path are skipped, so generated
                     // thumbnails are not listed as pictures.
-                    if(!filePath.contains(AppPathInfo.getCompareThumbPath())) {
+                    if(filePath != null && !filePath.contains(AppPathInfo.getCompareThumbPath())) {
                         if (picDataList.getListAppInfo().size() != 0) {
                             {
                                 //比较路径中是否有相同的路径，因为有些文件管理下生成的缩略图路径与相册路径相同
@@ -107,7 +107,7 @@ public class HomePageThumbDataSourceLocalHandle extends HomePageThumbDataSourceH
                     title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
                     // Same thumbnail-path filter as for pictures, but without the legacy/0
                     // duplicate check.
-                    if(!filePath.contains(AppPathInfo.getCompareThumbPath())) {
+                    if(filePath != null && !filePath.contains(AppPathInfo.getCompareThumbPath())) {
                         DlnaFileInfo dlnaFileInfo = new DlnaFileInfo();
                         dlnaFileInfo.setFileInfoValue(id, title, filePath, "", filePath.substring(filePath.lastIndexOf(".") + 1), "");
                         musicDataList.addListAppInfo(dlnaFileInfo);
@@ -160,7 +160,7 @@ public class HomePageThumbDataSourceLocalHandle extends HomePageThumbDataSourceH
                     id = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
                     filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                     title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
-                    if(!filePath.contains(AppPathInfo.getCompareThumbPath())) {
+                    if(filePath != null && !filePath.contains(AppPathInfo.getCompareThumbPath())) {
                         DlnaFileInfo dlnaFileInfo = new DlnaFileInfo();
                         dlnaFileInfo.setFileInfoValue(id, title, filePath, "", filePath.substring(filePath.lastIndexOf(".") + 1), "");
                         videoDataList.addListAppInfo(dlnaFileInfo);
