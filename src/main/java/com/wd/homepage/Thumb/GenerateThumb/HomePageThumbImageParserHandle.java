@@ -46,9 +46,11 @@ public class HomePageThumbImageParserHandle implements IHomePageThumbImageParser
 	//释放引用
 	public void dealloc()
 	{
+		mNodeArrayReadLock.lock();
 		thumbImageGenerateHandle = null;
 		fileNodeArrayManage = null;
 		currentHandleFileNode = null;
+		mNodeArrayReadLock.unlock();
 	}
 	
 	//清除缩略图解析类
