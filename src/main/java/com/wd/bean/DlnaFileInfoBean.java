@@ -37,8 +37,8 @@ public class DlnaFileInfoBean {
 	 */
 	private String mFileName;
 	/**
-	 * Size and time are kept as text, so ShowSortStyle.doDlnaSorts orders them by String
-	 * comparison, not by number or date.
+	 * Size and time are kept as text. ShowSortStyle.doDlnaSorts orders sizes by number when both
+	 * parse as whole numbers, and times by String comparison.
 	 */
 	private String mFileSize;
 	private String mFileTime;

@@ -88,11 +88,11 @@ public class ShowSortStyle {
 					
 				}else if( sortType == SSS_SORT_SIZE_UP ){// sort the list by size, positive order
 				
-					compareCode = fileNode1.getFileSize().compareTo(fileNode2.getFileSize());
+					compareCode = compareSizeText(fileNode1.getFileSize(), fileNode2.getFileSize());
 					
 				}else if( sortType == SSS_SORT_SIZE_DOWN ){// sort the list by size, reverse order
 				
-					compareCode = fileNode1.getFileSize().compareTo(fileNode2.getFileSize());
+					compareCode = compareSizeText(fileNode1.getFileSize(), fileNode2.getFileSize());
 					compareCode = 0 - compareCode;
 				}
 			
