@@ -116,7 +116,7 @@ public class FileNodeOpen {
 				LogRatoc.writeMsg(this, 64, "当前打开的本地文件路径为: " + PathFild);
 				// Local paths saved under "/mnt/sdcard" are rewritten to the current external
 				// storage root before the file URI is built. This is only done in this overload.
-				if(PathFild.startsWith("/mnt/sdcard")){
+				if(PathFild.equals("/mnt/sdcard")||PathFild.startsWith("/mnt/sdcard/")){
 					String sdcard_path = Environment.getExternalStorageDirectory().toString();
 					PathFild = PathFild.replace("/mnt/sdcard", sdcard_path);
 				}
