@@ -65,7 +65,10 @@ public class PicturePlayerThreadHandle implements Runnable {
          }
       } else if (mWorkType == THREAD_WORK_TYPE_PICTURE_PLAYER_PARSER_THREAD) {
          if (mParserHandle != null) {
-            mParserHandle.get().beginPictureHandle();
+            PicturePlayerParserHandle parserHandle = mParserHandle.get();
+            if (parserHandle != null) {
+               parserHandle.beginPictureHandle();
+            }
          }
       }
    }

@@ -9,14 +9,16 @@ public class HomePageThumbImageGenerateThreadHandle implements Runnable
 	public static final int THREAD_WORK_TYPE_THUMB_IMAGE_HANDLE_FOR_LOCALFILE = 2;
 	
 	/**
-	 * Held weakly so a queued thread does not keep the handler alive on its own.
+	 * Held weakly; the strong reference below keeps the handler alive only until run() starts.
 	 */
 	protected WeakReference<HomePageThumbImageGenerateHandle> mGenerateHandle;
+	private HomePageThumbImageGenerateHandle mPendingHandle;
 	protected int mWorkType;
 	
 	public HomePageThumbImageGenerateThreadHandle(HomePageThumbImageGenerateHandle generateHandle, int workType)
 	{
 		mGenerateHandle = new WeakReference<HomePageThumbImageGenerateHandle>(generateHandle);
+		mPendingHandle = generateHandle;
 		mWorkType = workType;
 	}
 
@@ -25,13 +27,15 @@ public class HomePageThumbImageGenerateThreadHandle implements Runnable
 	{
 		// FILENODE first checks for an existing thumbnail. LOCALFILE generates straight from the
 		// local copy.
+		HomePageThumbImageGenerateHandle handle = (mPendingHandle != null) ? mPendingHandle : mGenerateHandle.get();
+		mPendingHandle = null;
 		if(mWorkType == THREAD_WORK_TYPE_THUMB_IMAGE_HANDLE_FOR_FILENODE)
 		{
-			mGenerateHandle.get().beginGenerateThumbImageHandleForFileNode();
+			handle.beginGenerateThumbImageHandleForFileNode();
 		}
 		else if(mWorkType == THREAD_WORK_TYPE_THUMB_IMAGE_HANDLE_FOR_LOCALFILE)
 		{
-			mGenerateHandle.get().beginGenerateThumbImageHandleForLocalFile();
+			handle.beginGenerateThumbImageHandleForLocalFile();
 		}
 	}
 	
