@@ -83,7 +83,7 @@ public class BackupUtils {
 		if (f != null) {
 			if (f.isDirectory()) {
 				File[] files = f.listFiles();
-				for (int i = 0; i < files.length; i++) {
+				for (int i = 0; files != null && i < files.length; i++) {
 					File file = files[i];
 					if (file.isDirectory()) {
 						if (!file.isHidden()) {
@@ -109,7 +109,7 @@ public class BackupUtils {
 		if (f != null) {
 			if (f.isDirectory()) {
 				File[] files = f.listFiles();
-				for (int i = 0; i < files.length; i++) {
+				for (int i = 0; files != null && i < files.length; i++) {
 					File file = files[i];
 					if (checkIsTypeFile(file.getName(), type)) {
 						isHave = true;
