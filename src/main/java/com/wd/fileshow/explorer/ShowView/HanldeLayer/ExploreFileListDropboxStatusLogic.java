@@ -56,9 +56,8 @@ public class ExploreFileListDropboxStatusLogic implements IRecallHandle {
         this.currentDir = currentDir;
         // If either directory is null, everything is left as it is.
         if (this.currentDir != null && currentDropboxDir != null) {
-            // A substring match, not a prefix match, decides whether the directory is inside the
-            // Dropbox folder.
-            if (this.currentDir.contains(currentDropboxDir)) {
+            // A path-prefix match decides whether the directory is inside the Dropbox folder.
+            if (isInsideDropboxDir(this.currentDir)) {
                 this.lStatusListerner = lStatusListerner;
                 getDropboxStatus();
             } else {
@@ -75,6 +74,13 @@ public class ExploreFileListDropboxStatusLogic implements IRecallHandle {
             }
         }
 
+    }
+
+    private boolean isInsideDropboxDir(String path) {
+        if (currentDropboxDir.isEmpty() || path.equals(currentDropboxDir)) {
+            return true;
+        }
+        return path.startsWith(currentDropboxDir.endsWith("/") ? currentDropboxDir : currentDropboxDir + "/");
     }
 
     private TimerTask task = new TimerTask() {
@@ -111,7 +117,7 @@ public class ExploreFileListDropboxStatusLogic implements IRecallHandle {
      */
     public synchronized void compareUploadStatus(DropboxStatusInfoList dropboxStatusInfoList) {
         // 如果多次转换当前目录，则有可能会继续传递上一个目录数储存在当前数据中
-        if (currentDir.contains(currentDropboxDir)) {
+        if (isInsideDropboxDir(currentDir)) {
             // 遍历当前显示的文件列表容器
             for (int i = 0; i < lStatusListerner.getFileNodeList().size(); i++) {
                 // The node path is URL-decoded before it is compared with device paths.
