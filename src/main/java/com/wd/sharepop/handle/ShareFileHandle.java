@@ -285,7 +285,11 @@ public class ShareFileHandle implements IShareFileHandle,IFinishShareHandle{
 		intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
 		intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shareFile));
 		 
-		context.startActivity(intent);
+		try {
+			context.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			App.get(App.mContext).showToast(Strings.getString(R.string.Explorer_MSG_No_Application_Open_The_File, LanguageInfo.isAUTO,context), Toast.LENGTH_SHORT);
+		}
 		// Sent right after launching, so the progress bar hides once this is handled, not when the
 		// mail is sent.
 		mHandler.sendEmptyMessage(ShareFileHandle.FINISH_SHARE_TO_EMAIL);
@@ -392,7 +396,11 @@ public class ShareFileHandle implements IShareFileHandle,IFinishShareHandle{
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType(mimetype);
 		intent.putExtra(Intent.EXTRA_STREAM, uri);
-		context.startActivity(intent);
+		try {
+			context.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			App.get(App.mContext).showToast(Strings.getString(R.string.Explorer_MSG_No_Application_Open_The_File, LanguageInfo.isAUTO,context), Toast.LENGTH_SHORT);
+		}
 		mHandler.sendEmptyMessage(ShareFileHandle.FINISH_SHARE_TO_SHARE);
 	}
 
