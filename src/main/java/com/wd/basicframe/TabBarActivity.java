@@ -300,7 +300,10 @@ public class TabBarActivity extends BasicActivity{
 	
 	
 	private void unRegisterTabbarChangeBoadcastReceiverHandle(Context context){
-		context.unregisterReceiver(mTabbarChangeShowBoadcastReceiver);
+		if(mTabbarChangeShowBoadcastReceiver != null){
+			context.unregisterReceiver(mTabbarChangeShowBoadcastReceiver);
+			mTabbarChangeShowBoadcastReceiver = null;
+		}
 	}
 	
 	private TabbarChangeShowReceiver mTabbarChangeShowBoadcastReceiver = null;
