@@ -137,7 +137,8 @@ public class DownLoadFolderTaskTransferHandle extends FolderCopyTaskTransferHand
 		if(tasksend.getTaskSendInfo().getTaskTypeID() == 2101)
 		{
 			// A failed listing ends the whole folder task with status 1, and no child is started.
-			delegate.finishCopyTaskCommandHandle(1);
+			// createFolderFauilHandle releases the speed receiver before it reports that.
+			createFolderFauilHandle();
 		}
 		else if(tasksend.getTaskSendInfo().getTaskTypeID() == 2114)
 		{
