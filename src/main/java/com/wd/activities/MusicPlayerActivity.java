@@ -588,7 +588,7 @@ public class MusicPlayerActivity extends Activity implements OnClickListener,
 				}
 			} else if (controlplaystatus == AUDIO_REPEAT_RANDOM) {
 				mCurrPlayIndex = audio_random_list.get(random_table_pos);
-				if (mCurrPlayIndex >= (mySerializable.size() - 1)) {
+				if (mCurrPlayIndex >= mySerializable.size()) {
 					mCurrPlayIndex = 0;
 				}
 				random_table_pos++;
