@@ -68,7 +68,7 @@ public class UserTaskInfoDataOpt {
 		    		// isExistRecord closes the database, so open it afterwards
 		    		SQLiteDatabase WDSqliteDB = App.wdSQLite.getWritableDatabase();
 		    		String whereString = "taskID="+taskID;
-			    	WDSqliteDB.delete("usertaskinfo", whereString, null);
+			    	isFinish = WDSqliteDB.delete("usertaskinfo", whereString, null) != 0;
 			    	WDSqliteDB.close();
 				}
 		    	
@@ -86,7 +86,7 @@ public class UserTaskInfoDataOpt {
 			    	ContentValues wdValues = new ContentValues();
 			    	wdValues.put("taskID", taskID);
 			    	String whereString = "taskID="+taskID;
-			    	WDSqliteDB.update("usertaskinfo", wdValues, whereString, null);
+			    	isFinish = WDSqliteDB.update("usertaskinfo", wdValues, whereString, null) != 0;
 			        	
 			    	WDSqliteDB.close();
 				}
