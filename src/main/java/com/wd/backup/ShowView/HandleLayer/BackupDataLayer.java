@@ -145,7 +145,7 @@ public class BackupDataLayer implements IRecallHandle {
 
     private boolean isFolderEmpty(File fe) {
         File[] file_path = fe.listFiles();
-        if (file_path.length <= 0) {
+        if (file_path == null || file_path.length <= 0) {
             return true;
         }
         return false;
