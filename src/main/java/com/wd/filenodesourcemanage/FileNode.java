@@ -15,6 +15,7 @@ import com.wd.log.LogRatoc;
 import java.io.File;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
 
 /**
  * One file or folder entry, either on this phone or on the device. It holds the entry's paths and
@@ -431,7 +432,7 @@ public class FileNode {
 	public boolean isFileNeedMakeThumb(){
 		boolean isNeed = false;
 		if(mFileType.toUpperCase().equals("PNG")||mFileType.toUpperCase().equals("JPG")
-				||mFileType.toUpperCase().equals("JPEG")||mFileType.toUpperCase().equals("GIF")
+				||mFileType.toUpperCase(Locale.ENGLISH).equals("JPEG")||mFileType.toUpperCase(Locale.ENGLISH).equals("GIF")
 				||mFileType.toUpperCase().equals("BMP")||mFileType.toUpperCase().equals("MP3")	
 				||mFileType.toUpperCase().equals("MP4")||mFileType.toUpperCase().equals("3GP")
 				||mFileType.toUpperCase().equals("MOV")||mFileType.toUpperCase().equals("WMV"))

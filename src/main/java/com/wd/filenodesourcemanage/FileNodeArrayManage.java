@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -1371,11 +1372,11 @@ public class FileNodeArrayManage {
 			node.setFilePath(path);			
 			node.setFileDevPath(path);
 			node.setLocalFile(true);
-			if (node.getFileType().toUpperCase().equals("TIFF")
-					|| node.getFileType().toUpperCase().equals("TIF")
+			if (node.getFileType().toUpperCase(Locale.ENGLISH).equals("TIFF")
+					|| node.getFileType().toUpperCase(Locale.ENGLISH).equals("TIF")
 					|| node.getFileType().toUpperCase().equals("JPG")
 					|| node.getFileType().toUpperCase().equals("PNG")
-					|| node.getFileType().toUpperCase().equals("GIF"))
+					|| node.getFileType().toUpperCase(Locale.ENGLISH).equals("GIF"))
 				node.setFileTypeMarked(2);
 			else if (node.getFileType().toUpperCase().equals("MP3"))
 				node.setFileTypeMarked(4);

@@ -330,11 +330,11 @@ public class PlayFileBean   implements Serializable{
 	 */
 	public boolean isFileNeedMakeThumb(){
 		boolean isNeed = false;
-		if (mFileType.toUpperCase(Locale.getDefault()).equals("PNG")||mFileType.toUpperCase(Locale.getDefault()).equals("TIFF")
-				||mFileType.toUpperCase(Locale.getDefault()).equals("TIF")
+		if (mFileType.toUpperCase(Locale.ENGLISH).equals("PNG")||mFileType.toUpperCase(Locale.ENGLISH).equals("TIFF")
+				||mFileType.toUpperCase(Locale.ENGLISH).equals("TIF")
 				||mFileType.toUpperCase(Locale.getDefault()).equals("JPG")
 				||mFileType.toUpperCase(Locale.getDefault()).equals("JPEG")
-				||mFileType.toUpperCase(Locale.getDefault()).equals("GIF")
+				||mFileType.toUpperCase(Locale.ENGLISH).equals("GIF")
 				||mFileType.toUpperCase(Locale.getDefault()).equals("PNG")
 				 //支持MP3解码
 				||mFileType.toUpperCase(Locale.getDefault()).equals("MP3")
