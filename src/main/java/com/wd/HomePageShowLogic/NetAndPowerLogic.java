@@ -261,12 +261,23 @@ public class NetAndPowerLogic implements IRecallHandle
     }
 
     /**
-     * Exceptions schedule no retry, so the failed poll stops.
+     * Exceptions retry after 10 s, as errors without a known code do.
      */
     @Override
     public void recallHandleException(TaskSend tasksend, TaskReceive taskreceive)
     {
-
+        if (tasksend.getTaskSendInfo().getTaskTypeID() == 192)
+        {
+            mCmdHandler.removeMessages(4);
+            mCmdHandler.sendEmptyMessageDelayed(4,
+                    GET_POWER_STATUS_ERROR_DELAY);
+        }
+        else if (tasksend.getTaskSendInfo().getTaskTypeID() == 2232)
+        {
+            mCmdHandler.removeMessages(3);
+            mCmdHandler.sendEmptyMessageDelayed(3,
+                    GET_LED_STATUS_ERROR_DELAY);
+        }
     }
 
     // 100-75|4, 75-50|3, 50-25|2, 25-0|1
