@@ -75,7 +75,8 @@ public class BackupUploadFolderTaskTransferHandle extends BackupFolderCopyTaskTr
 	}
 
 	public void isFolderExistFauilHandle() {
-		delegate.finishCopyTaskCommandHandle(1);
+		// Same end as a failed create: the speed receiver is unregistered, then code 1.
+		createFolderFauilHandle();
 	}
 
 	@Override
