@@ -52,7 +52,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import ratocnew.wd.activities.R;
 
-/** H1-H7: the home page's tiles, status icons, eject, backup entry, firmware upgrade, QR scanner and music control. */
+/** The home page's tiles, status icons, eject, backup entry, firmware upgrade, QR scanner and music control. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 

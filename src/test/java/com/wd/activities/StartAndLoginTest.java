@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ratocnew.wd.activities.R;
 
-/** S1-S3, S7, S8: start, automatic login, login screen, logout, exit. */
+/** Start, automatic login, login screen, logout, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ratocnew.wd.activities.R;
 
-/** W13: the pictures and videos of the phone's camera folders backed up to the device. */
+/** The pictures and videos of the phone's camera folders backed up to the device. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBackupTest {
 

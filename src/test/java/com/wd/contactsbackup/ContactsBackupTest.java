@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import ratocnew.wd.activities.R;
 
-/** W14: the phone's contacts backed up to the device as a vCard, and restored from it. */
+/** The phone's contacts backed up to the device as a vCard, and restored from it. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsBackupTest {
 

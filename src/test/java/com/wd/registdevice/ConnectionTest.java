@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import ratocnew.wd.activities.R;
 import valsadex.wd.nfcwifiassistant.ChooiceWiFiActivity;
 
-/** S4-S6, S9: alerts, going offline and back, external connect. */
+/** Alerts, going offline and back, external connect. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionTest {
 

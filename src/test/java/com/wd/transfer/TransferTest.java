@@ -268,7 +268,7 @@ public class TransferTest {
 		}
 	}
 
-	/** T1: download a file and a folder, cut a folder up to the device. */
+	/** Download a file and a folder, cut a folder up to the device. */
 	@Test
 	public void downloadsAndUploadsFilesAndFoldersWhole() throws Exception {
 		startExplorer("docs/a.txt", "alpha", "docs/sub/c.txt", "gamma", "b.txt", "bee", "up/x.txt", "x");
@@ -293,7 +293,7 @@ public class TransferTest {
 		assertTrue(new File(phone, "b.txt").exists());
 	}
 
-	/** T1: three files pasted all show in the folder, though each notify comes before the first is shown. */
+	/** Three files pasted all show in the folder, though each notify comes before the first is shown. */
 	@Test
 	public void pastedFilesAllShowInTheFolder() throws Exception {
 		startExplorer("p1.txt", "1", "p2.txt", "2", "p3.txt", "3");
@@ -320,7 +320,7 @@ public class TransferTest {
 				.stream().filter(text -> text.endsWith(".txt")).sorted().collect(Collectors.toList()));
 	}
 
-	/** T1: move and copy on the device, move and copy on the phone. */
+	/** Move and copy on the device, move and copy on the phone. */
 	@Test
 	public void copiesAndMovesOnTheDeviceAndLocally() throws Exception {
 		startExplorer("docs/a.txt", "alpha", "up/x.txt", "x");
@@ -361,7 +361,7 @@ public class TransferTest {
 		assertTrue(new File(phone, "ldir/l.txt").exists());
 	}
 
-	/** T1: the saved tasks go on after the app starts again and logs in. */
+	/** The saved tasks go on after the app starts again and logs in. */
 	@Test
 	public void savedTasksGoOnAfterTheAppStartsAgain() throws Exception {
 		startExplorer("d1.bin", big('1'), "d2.txt", "two");
@@ -394,7 +394,7 @@ public class TransferTest {
 		}
 	}
 
-	/** T1: the free space check [624] refuses the upload. */
+	/** The free space check [624] refuses the upload. */
 	@Test
 	public void uploadLargerThanTheDeviceHoldsIsRefused() throws Exception {
 		startExplorer("up/x.txt", "x");
@@ -420,7 +420,7 @@ public class TransferTest {
 		assertEquals("60", query("select errorCode from copytaskinfo"));
 	}
 
-	/** T2: the manager from the explorer's toolbar, phone. */
+	/** The manager from the explorer's toolbar, phone. */
 	@Test
 	public void managerOnPhoneShowsItsThreePages() throws Exception {
 		threeKindsOfTasksThenManager();
@@ -433,7 +433,7 @@ public class TransferTest {
 		assertEquals(Arrays.asList("gone.txt", "1 B"), shownList());
 	}
 
-	/** T2: the manager from the explorer's toolbar, pad. */
+	/** The manager from the explorer's toolbar, pad. */
 	@Test
 	public void managerOnPadShowsItsThreePages() throws Exception {
 		RuntimeEnvironment.setQualifiers("+sw800dp-w1280dp-h800dp-xlarge-land");
@@ -452,7 +452,7 @@ public class TransferTest {
 		}
 	}
 
-	/** T3: pause and resume, delete one, retry one. */
+	/** Pause and resume, delete one, retry one. */
 	@Test
 	public void pausesResumesDeletesAndRetriesOneTask() throws Exception {
 		startExplorer("d1.bin", big('1'), "d2.txt", "two", "d3.txt", "three");
@@ -493,7 +493,7 @@ public class TransferTest {
 		}
 	}
 
-	/** T3: delete all, retry all, delete all records. */
+	/** Delete all, retry all, delete all records. */
 	@Test
 	public void deletesAllAndRetriesAllTasks() throws Exception {
 		startExplorer("d1.bin", big('1'), "d2.txt", "two");
@@ -531,7 +531,7 @@ public class TransferTest {
 		}
 	}
 
-	/** T4: overwrite, skip, skip all, overwrite all. */
+	/** Overwrite, skip, skip all, overwrite all. */
 	@Test
 	public void replaceDialogOverwritesOrSkipsOneOrAll() throws Exception {
 		startExplorer("r1.txt", "dev1", "r2.txt", "dev2", "r3.txt", "dev3", "r4.txt", "dev4", "r5.txt", "dev5",

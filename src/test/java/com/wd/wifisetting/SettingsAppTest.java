@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowSystem;
 
 import ratocnew.wd.activities.R;
 
-/** Settings jobs W10-W12 and W15: cache, language, about, device time. */
+/** Settings: cache, language, about, device time. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAppTest {
 

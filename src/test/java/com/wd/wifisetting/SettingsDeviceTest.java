@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ratocnew.wd.activities.R;
 
-/** W6-W9: user, host name, disks, online upgrade and the restart on leaving. */
+/** User, host name, disks, online upgrade and the restart on leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsDeviceTest {
 
@@ -42,7 +42,7 @@ public class SettingsDeviceTest {
 	}
 
 
-	/** W6: the host name is kept; after a new admin password the next login needs it. */
+	/** The host name is kept; after a new admin password the next login needs it. */
 	@Test
 	public void hostNameAndAdminPassword() {
 		SettingsPages s = SettingsPages.open();
@@ -66,7 +66,7 @@ public class SettingsDeviceTest {
 		s.host.runUntil(HomePageActivity.class, 5000);
 	}
 
-	/** W7: one card per disk with the figures of the file system that holds the device's folder. */
+	/** One card per disk with the figures of the file system that holds the device's folder. */
 	@Test
 	public void diskCardsShowTheDeviceFolder() {
 		File disk = AppSession.newDevice();
@@ -79,7 +79,7 @@ public class SettingsDeviceTest {
 		assertTrue(texts.get(3).startsWith("Available"));
 	}
 
-	/** W8: an offered firmware is installed behind the waiting window, which holds the screen until it ends. */
+	/** An offered firmware is installed behind the waiting window, which holds the screen until it ends. */
 	@Test
 	public void onlineUpgradeBehindTheWaitingWindow() throws Exception {
 		SettingsPages s = SettingsPages.open();
@@ -107,7 +107,7 @@ public class SettingsDeviceTest {
 		s.leave();
 	}
 
-	/** W9: leaving after a host name change just closes; after an SSID change the device restarts. */
+	/** Leaving after a host name change just closes; after an SSID change the device restarts. */
 	@Test
 	public void leavingAfterAChangeThatNeedsItRestartsTheDevice() {
 		SettingsPages s = SettingsPages.open();
@@ -148,7 +148,7 @@ public class SettingsDeviceTest {
 		assertTrue(s.page() instanceof WSUserCV);
 	}
 
-	/** W1 offline: with the device gone, the settings offer only the phone's own pages. */
+	/** Offline: with the device gone, the settings offer only the phone's own pages. */
 	@Test
 	public void offlineDeviceLeavesOnlyThePhoneSettings() {
 		AppSession.newDevice();

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ratocnew.wd.activities.R;
 
-/** W1-W5: the settings menu, the guest switch, and the device's network pages. */
+/** The settings menu, the guest switch, and the device's network pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsWifiTest {
 
@@ -40,7 +40,7 @@ public class SettingsWifiTest {
 		SettingsPages.closeLast();
 	}
 
-	/** W1 on a pad: the menu stays beside a stack of pages; the guest switch is kept by the device. */
+	/** On a pad: the menu stays beside a stack of pages; the guest switch is kept by the device. */
 	@Test
 	@Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
 	public void padMenuBesidePagesAndGuestSwitch() {
@@ -64,7 +64,7 @@ public class SettingsWifiTest {
 				shows(SettingsPages.rowList(reopened, "Guest User").findViewById(R.id.ws_list_item_onoffiv)));
 	}
 
-	/** W1 on a pad: the menu's HOME leaves the settings with a page open; Back on a later settings page steps back one page. */
+	/** On a pad: the menu's HOME leaves the settings with a page open; Back on a later settings page steps back one page. */
 	@Test
 	@Config(qualifiers = "xlarge-land")
 	public void padBackAfterHomeStepsBackOnePage() {
@@ -86,7 +86,7 @@ public class SettingsWifiTest {
 		assertFalse(s.page().findViewById(R.id.explore_btn_refresh).isShown());
 	}
 
-	/** W2: SSID, mode, security, region and channel of 2.4G, mode and channel of 5G, read again from the device. */
+	/** SSID, mode, security, region and channel of 2.4G, mode and channel of 5G, read again from the device. */
 	@Test
 	public void wifiOfBothBandsIsKeptByTheDevice() {
 		SettingsPages s = SettingsPages.open();
@@ -120,7 +120,7 @@ public class SettingsWifiTest {
 		assertEquals("Online", ((EditText) s.activity.findViewById(R.id.ws_modify_ll_modifyet)).getText().toString());
 	}
 
-	/** W3 and W4: the LAN page shows the device's LAN address; DLNA service, name and folders are kept. */
+	/** The LAN page shows the device's LAN address; DLNA service, name and folders are kept. */
 	@Test
 	public void lanSummaryAndDlnaServiceWithItsFolders() {
 		SettingsPages s = SettingsPages.open("Music/a.mp3", "x", "Movies/b.mp4", "y");
@@ -152,7 +152,7 @@ public class SettingsWifiTest {
 		assertEquals(Arrays.asList("DLNA Service", "Save"), s.texts());
 	}
 
-	/** W3: the LAN page's list grows to its rows, so the DLNA row is not cut off. */
+	/** The LAN page's list grows to its rows, so the DLNA row is not cut off. */
 	@Test
 	public void lanPageShowsTheWholeDlnaRow() {
 		SettingsPages s = SettingsPages.open();
@@ -162,7 +162,7 @@ public class SettingsWifiTest {
 				s.row("DLNA Service").getBottom() <= list.getHeight());
 	}
 
-	/** W5 wireless: Internet on/off, the wireless mode, joining 2.4G and 5G access points, IP settings, forget. */
+	/** Wireless: Internet on/off, the wireless mode, joining 2.4G and 5G access points, IP settings, forget. */
 	@Test
 	public void internetThroughAnAccessPoint() {
 		SettingsPages s = SettingsPages.open();
@@ -200,7 +200,7 @@ public class SettingsWifiTest {
 		assertTrue(dialog().contains("Join WiFi"));
 	}
 
-	/** W5 wired and 3G: static address and DHCP of the wired WAN, then the 3G account once a modem is in. */
+	/** Wired and 3G: static address and DHCP of the wired WAN, then the 3G account once a modem is in. */
 	@Test
 	public void internetThroughTheWireAndThrough3G() {
 		SettingsPages s = SettingsPages.open();

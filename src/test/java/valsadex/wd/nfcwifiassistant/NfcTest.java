@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import ratocnew.wd.activities.R;
 
-/** N1-N2: the NFC tag writer and the choice of a 2.4G or 5G network. */
+/** The NFC tag writer and the choice of a 2.4G or 5G network. */
 @RunWith(RobolectricTestRunner.class)
 public class NfcTest {
 

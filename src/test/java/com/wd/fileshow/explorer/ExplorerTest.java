@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 
 import ratocnew.wd.activities.R;
 
-/** The explorer's jobs E1-E10, each as a user does it from the home page's Explorer tile. */
+/** The explorer's jobs, each as a user does it from the home page's Explorer tile. */
 @RunWith(RobolectricTestRunner.class)
 public class ExplorerTest {
 
@@ -74,7 +74,7 @@ public class ExplorerTest {
 		return viewer;
 	}
 
-	/** E1: the device tab shows the device's user folder, the local tab the phone's storage. */
+	/** The device tab shows the device's user folder, the local tab the phone's storage. */
 	@Test
 	public void tabsShowTheDeviceAndThePhone() {
 		AppSession.newDevice("a.txt", "a");
@@ -86,7 +86,7 @@ public class ExplorerTest {
 		assertEquals(asList("Volume1"), screen.names());
 	}
 
-	/** E1 on a pad: the root list on the left opens the first root, and a tap opens a root again. */
+	/** On a pad: the root list on the left opens the first root, and a tap opens a root again. */
 	@Test
 	@Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
 	public void padRootListOpensARoot() {
@@ -99,7 +99,7 @@ public class ExplorerTest {
 		assertEquals(asList("Docs", "e.txt"), screen.names());
 	}
 
-	/** E2: the phone's folders come first, sorted by name; a pull empties a folder emptied meanwhile; the Back key leaves a folder. */
+	/** The phone's folders come first, sorted by name; a pull empties a folder emptied meanwhile; the Back key leaves a folder. */
 	@Test
 	public void localStorageListsFoldersFirstAndBackLeaves() throws IOException {
 		AppSession.newDevice();
@@ -119,7 +119,7 @@ public class ExplorerTest {
 		assertEquals(asList("Alpha", "Zed", "a.txt", "b.txt"), screen.names());
 	}
 
-	/** E3: the device's folders come first; entering a folder and the Back button work. */
+	/** The device's folders come first; entering a folder and the Back button work. */
 	@Test
 	public void deviceFoldersAreBrowsed() {
 		AppSession.newDevice("b.txt", "b", "Music/song.mp3", "m", "a.txt", "a", "Docs/Old/x.txt", "x");
@@ -131,7 +131,7 @@ public class ExplorerTest {
 		assertEquals(asList("Docs", "Music", "a.txt", "b.txt"), screen.names());
 	}
 
-	/** E4: media open in the app's players; a document is downloaded with a progress pop-up and viewed. */
+	/** Media open in the app's players; a document is downloaded with a progress pop-up and viewed. */
 	@Test
 	public void filesOpenInPlayersOrAnotherApp() throws IOException {
 		AppSession.newDevice("p.jpg", "p", "s.mp3", "s", "v.mp4", "v", "W.MP4", "w", "note.txt", "read me");
@@ -164,7 +164,7 @@ public class ExplorerTest {
 		assertEquals("read me", read(new File(view.getData().getPath())));
 	}
 
-	/** E5 on the device: a new folder, a delete of two files and a rename change the device's disk. */
+	/** On the device: a new folder, a delete of two files and a rename change the device's disk. */
 	@Test
 	public void deviceFilesAreCreatedRenamedAndDeleted() {
 		File disk = AppSession.newDevice("Docs/a.txt", "a", "b.txt", "b", "c.txt", "c");
@@ -178,7 +178,7 @@ public class ExplorerTest {
 		assertEquals(asList("Papers", "New"), screen.names());
 	}
 
-	/** E5 on the phone: the same on the phone's storage. */
+	/** On the phone: the same on the phone's storage. */
 	@Test
 	public void localFilesAreCreatedRenamedAndDeleted() throws IOException {
 		AppSession.newDevice();
@@ -195,7 +195,7 @@ public class ExplorerTest {
 		assertEquals(asList("New"), screen.names());
 	}
 
-	/** E6: copy on the phone and paste on the device, cut on the device and paste on the phone. */
+	/** Copy on the phone and paste on the device, cut on the device and paste on the phone. */
 	@Test
 	public void copyAndCutArePastedAcross() throws IOException {
 		File disk = AppSession.newDevice("x.txt", "from device");
@@ -214,7 +214,7 @@ public class ExplorerTest {
 		assertEquals("from device", read(new File(phone(), "x.txt")));
 	}
 
-	/** E6: Back after a move into a sub-folder: the folder's rows open, and it lists what is left. */
+	/** Back after a move into a sub-folder: the folder's rows open, and it lists what is left. */
 	@Test
 	public void folderLeftByAMoveListsWhatIsLeft() {
 		AppSession.newDevice("a.txt", "a", "b.txt", "b", "Sub/s.txt", "s");
@@ -227,7 +227,7 @@ public class ExplorerTest {
 		assertEquals(asList("Sub", "b.txt"), screen.names());
 	}
 
-	/** E7: sharing a device file downloads it and hands it on; "favorite" records it. */
+	/** Sharing a device file downloads it and hands it on; "favorite" records it. */
 	@Test
 	public void deviceFileIsSharedAndMadeFavorite() throws IOException {
 		String name = "shared" + System.nanoTime() + ".txt";
@@ -243,7 +243,7 @@ public class ExplorerTest {
 		assertTrue(favorites.stream().anyMatch(f -> f.getFilePath().endsWith("/" + name)));
 	}
 
-	/** E7 on the phone: a file with spaces in its folder and name is shared as itself. */
+	/** On the phone: a file with spaces in its folder and name is shared as itself. */
 	@Test
 	public void localFileWithSpacesIsShared() throws IOException {
 		AppSession.newDevice();
@@ -254,7 +254,7 @@ public class ExplorerTest {
 		assertEquals(new File(phone(), "My Album/Beach Day.jpg").getPath(), stream.getPath());
 	}
 
-	/** E8: the sort dialog orders the device's listing and switches to the grid. */
+	/** The sort dialog orders the device's listing and switches to the grid. */
 	@Test
 	public void sortDialogOrdersAndSwitchesToGrid() {
 		AppSession.newDevice("a.txt", "1", "b.txt", "1234567890", "c.txt", "12345");
@@ -269,7 +269,7 @@ public class ExplorerTest {
 		assertEquals(asList(), screen.names());
 	}
 
-	/** E8: search filters the folder, select all ticks every row, a pull refreshes the listing. */
+	/** Search filters the folder, select all ticks every row, a pull refreshes the listing. */
 	@Test
 	public void searchSelectAllAndPullToRefresh() throws IOException {
 		File disk = AppSession.newDevice("apple.txt", "a", "Banana.txt", "b", "cherry.txt", "c");
@@ -286,7 +286,7 @@ public class ExplorerTest {
 		assertEquals(asList("apple.txt", "Banana.txt", "cherry.txt", "date.txt"), screen.names());
 	}
 
-	/** E9: picture thumbnails are made on the phone, and for the device uploaded to its .Thumbs folder. */
+	/** Picture thumbnails are made on the phone, and for the device uploaded to its .Thumbs folder. */
 	@Test
 	public void pictureThumbnailsAreMade() throws IOException {
 		// new names: thumbnails stay in the phone's cache from run to run
@@ -302,7 +302,7 @@ public class ExplorerTest {
 		screen.host.runUntil(() -> thumb.length() > 0, 5000, "local thumbnail");
 	}
 
-	/** E10: a device document edited in WPS is uploaded back when WPS reports the save and closes. */
+	/** A device document edited in WPS is uploaded back when WPS reports the save and closes. */
 	@Test
 	public void editedDocumentIsUploadedBack() throws IOException {
 		File disk = AppSession.newDevice("Docs/report.txt", "first draft");
