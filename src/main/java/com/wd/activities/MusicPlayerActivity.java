@@ -1310,7 +1310,7 @@ public class MusicPlayerActivity extends Activity implements OnClickListener,
 	private String renameSdcardDir(String localSavePath) {
 		String defaultSDCard = UtilTools.getExternalStoragePath();
 		String path = localSavePath;
-		if (localSavePath.equals("/mnt/sdcard") || localSavePath.startsWith("/mnt/sdcard/")) {
+		if (UtilTools.isPathInFolder(localSavePath, "/mnt/sdcard")) {
 			path = localSavePath.replace("/mnt/sdcard", defaultSDCard);
 		}
 		return UtilTools.getInfoUTF8toStr(path);

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.wd.activities.MusicPlayerActivity;
 import com.wd.app.App;
+import com.wd.app.tool.UtilTools;
 import com.wd.bean.DlnaFileInfoBean;
 import com.wd.filenodesourcemanage.AdapterType;
 import com.wd.filenodesourcemanage.FileNode;
@@ -116,7 +117,7 @@ public class FileNodeOpen {
 				LogRatoc.writeMsg(this, 64, "当前打开的本地文件路径为: " + PathFild);
 				// Local paths saved under "/mnt/sdcard" are rewritten to the current external
 				// storage root before the file URI is built. This is only done in this overload.
-				if(PathFild.equals("/mnt/sdcard")||PathFild.startsWith("/mnt/sdcard/")){
+				if(UtilTools.isPathInFolder(PathFild, "/mnt/sdcard")){
 					String sdcard_path = Environment.getExternalStorageDirectory().toString();
 					PathFild = PathFild.replace("/mnt/sdcard", sdcard_path);
 				}

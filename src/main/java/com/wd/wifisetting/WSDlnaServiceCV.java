@@ -519,10 +519,10 @@ public class WSDlnaServiceCV  extends CenterView implements View.OnClickListener
 		for(int i = mSelectListPaths.size()-1 ; i>=0 ; i--){
 			// The choice lies inside or equals an existing entry, so it is already covered and is
 			// not added.
-			if(selectPath.startsWith(mSelectListPaths.get(i).endsWith("/") ? mSelectListPaths.get(i) : mSelectListPaths.get(i) + "/") || selectPath.equals(mSelectListPaths.get(i))){
+			if(UtilTools.isPathInFolder(selectPath, mSelectListPaths.get(i))){
 				isContainOrEqual = true ;
 				
-			}else if(mSelectListPaths.get(i).startsWith(selectPath.endsWith("/") ? selectPath : selectPath + "/")){
+			}else if(UtilTools.isPathInFolder(mSelectListPaths.get(i), selectPath)){
 				//如果原有的含有选中的就替换
 				mSelectListPaths.remove(i) ;
 				

@@ -215,6 +215,13 @@ public class UtilTools {
 	}
 
 	/**
+	 * True when path is folder itself or lies below it: "/a/b/c" is in "/a/b", "/a/bc" is not
+	 */
+	public static boolean isPathInFolder(String path, String folder) {
+		return path.equals(folder) || path.startsWith(folder.endsWith("/") ? folder : folder + "/");
+	}
+
+	/**
 	 * Drops "http://host:port" from a device URL, leaving the path on the device
 	 */
 	public static String subPath(String path) {

@@ -203,7 +203,7 @@ public class FileListShowView extends RightShowView {
 			    // Only local paths are rewritten. replaceAll treats its first argument as a regex,
 			    // and this prefix has no special characters. Every occurrence in the path is
 			    // replaced, not only the leading one.
-			    if(fileNode.isLocalFile()&&(path.equals("/mnt/sdcard")||path.startsWith("/mnt/sdcard/"))){
+			    if(fileNode.isLocalFile()&&UtilTools.isPathInFolder(path, "/mnt/sdcard")){
 			    	String defaultSDCard=Environment.getExternalStorageDirectory().toString();
 			    	String strtmp=path.replaceAll("/mnt/sdcard", defaultSDCard);
 			    	path=strtmp;

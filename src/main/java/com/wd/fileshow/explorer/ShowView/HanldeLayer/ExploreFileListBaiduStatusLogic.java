@@ -75,10 +75,7 @@ public class ExploreFileListBaiduStatusLogic implements IRecallHandle {
     }
 
     private boolean isInsideBaiduDir(String path) {
-        if (currentBaiduDir.isEmpty() || path.equals(currentBaiduDir)) {
-            return true;
-        }
-        return path.startsWith(currentBaiduDir.endsWith("/") ? currentBaiduDir : currentBaiduDir + "/");
+        return currentBaiduDir.isEmpty() || UtilTools.isPathInFolder(path, currentBaiduDir);
     }
 
     private TimerTask task = new TimerTask() {

@@ -77,10 +77,7 @@ public class ExploreFileListDropboxStatusLogic implements IRecallHandle {
     }
 
     private boolean isInsideDropboxDir(String path) {
-        if (currentDropboxDir.isEmpty() || path.equals(currentDropboxDir)) {
-            return true;
-        }
-        return path.startsWith(currentDropboxDir.endsWith("/") ? currentDropboxDir : currentDropboxDir + "/");
+        return currentDropboxDir.isEmpty() || UtilTools.isPathInFolder(path, currentDropboxDir);
     }
 
     private TimerTask task = new TimerTask() {

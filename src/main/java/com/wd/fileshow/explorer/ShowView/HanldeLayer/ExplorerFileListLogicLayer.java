@@ -572,7 +572,7 @@ public class ExplorerFileListLogicLayer extends FileListLogicLayer implements
 		String path = localSavePath;
 		// Paths saved under the old "/mnt/sdcard" mount are moved onto the current external
 		// storage root. Every path, mapped or not, is decoded on return.
-		if(localSavePath.equals("/mnt/sdcard")||localSavePath.startsWith("/mnt/sdcard/")){
+		if(UtilTools.isPathInFolder(localSavePath, "/mnt/sdcard")){
 			path = localSavePath.replace("/mnt/sdcard", defaultSDCard);
 		}
 		path = UtilTools.getInfoUTF8toStr(path);
