@@ -285,11 +285,7 @@ public class ShareFileHandle implements IShareFileHandle,IFinishShareHandle{
 		intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
 		intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shareFile));
 		 
-		try {
-			context.startActivity(intent);
-		} catch (ActivityNotFoundException e) {
-			App.get(App.mContext).showToast(Strings.getString(R.string.Explorer_MSG_No_Application_Open_The_File, LanguageInfo.isAUTO,context), Toast.LENGTH_SHORT);
-		}
+		startShareActivity(context, intent);
 		// Sent right after launching, so the progress bar hides once this is handled, not when the
 		// mail is sent.
 		mHandler.sendEmptyMessage(ShareFileHandle.FINISH_SHARE_TO_EMAIL);
@@ -370,11 +366,7 @@ public class ShareFileHandle implements IShareFileHandle,IFinishShareHandle{
          // Types 18 and unmatched types leave the type null, so only the toast appears. The finish
          // message below still hides the progress bar.
          if (intent.getType()!=null) {
-			try {
-				context.startActivity(intent);
-			} catch (ActivityNotFoundException e) {
-				App.get(App.mContext).showToast(Strings.getString(R.string.Explorer_MSG_No_Application_Open_The_File, LanguageInfo.isAUTO,context), Toast.LENGTH_SHORT);
-			}
+			startShareActivity(context, intent);
 		}
              
          mHandler.sendEmptyMessage(ShareFileHandle.FINISH_SHARE_TO_OPEN_IN);
@@ -396,12 +388,19 @@ public class ShareFileHandle implements IShareFileHandle,IFinishShareHandle{
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType(mimetype);
 		intent.putExtra(Intent.EXTRA_STREAM, uri);
+		startShareActivity(context, intent);
+		mHandler.sendEmptyMessage(ShareFileHandle.FINISH_SHARE_TO_SHARE);
+	}
+
+	/**
+	 * Starts the chosen app; with no app for the intent, the "no application" toast shows instead.
+	 */
+	private void startShareActivity(Context context, Intent intent) {
 		try {
 			context.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			App.get(App.mContext).showToast(Strings.getString(R.string.Explorer_MSG_No_Application_Open_The_File, LanguageInfo.isAUTO,context), Toast.LENGTH_SHORT);
 		}
-		mHandler.sendEmptyMessage(ShareFileHandle.FINISH_SHARE_TO_SHARE);
 	}
 
 	/**
