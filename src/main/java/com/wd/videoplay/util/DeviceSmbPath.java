@@ -1,5 +1,6 @@
 package com.wd.videoplay.util;
 
+import com.wd.app.tool.UtilTools;
 import com.wd.iface.IRecallHandle;
 import com.wd.instance.DeviceCommunicateJniLibInstance;
 import com.wd.instance.RegistDeviceUserInfoInStance;
@@ -11,8 +12,6 @@ import com.wd.jnibean.tasksend.TaskSend;
 import com.wd.log.LogRatoc;
 import com.wd.registdevice.RegistDeviceUserInfo;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,15 +108,7 @@ public class DeviceSmbPath implements IRecallHandle {
         String password = reDeviceUserInfo.getUserInfoBean().getUPassword();
         String ip = reDeviceUserInfo.getDeviceInfoBean().getDeviceIP();
         // Credentials go into the url as user:password. With no matching root the url ends in "/".
-        return "smb://" + username + ":" + encodeUserInfo(password) + "@" + ip + "/" +getPath(http);
-    }
-
-    private static String encodeUserInfo(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8").replace("+", "%20");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
+        return "smb://" + username + ":" + UtilTools.getUTF8Info2(password) + "@" + ip + "/" +getPath(http);
     }
 
     // Maps an http path to its smb share path using the first matching root entry.
