@@ -284,7 +284,7 @@ public class ThumbImageParserHandle implements IThumbImageParserHandle{
 		if (nStart <= this.endHandleIndex) {
 			isNeed = this.findNeedMakeFileNodeForRange(nStart, this.endHandleIndex);
 		}
-		else if (!(nStart < this.beginHandleIndex && nStart > this.endHandleIndex)) {
+		else if (nStart >= this.beginHandleIndex) {
 			isNeed = this.findNeedMakeFileNodeForRange(nStart,
 					this.fileNodeArrayManage.getFileNodeArray().size() - 1);
 			if (!isNeed) {
