@@ -313,6 +313,12 @@ public class ExplorerTest {
 		Intent open = screen.host.handedOn.get(0);
 		assertEquals("cn.wps.moffice_eng", open.getComponent().getPackageName());
 		File local = new File(open.getData().getPath());
+		// a copy saved in another folder is not what was opened, and stays on the phone
+		File elsewhere = write(phone(), "notes.txt", "other file");
+		Phone.app().sendBroadcast(new Intent("cn.wps.moffice.file.save").putExtra("SavePath", elsewhere.getPath()));
+		Phone.app().sendBroadcast(new Intent("cn.wps.moffice.file.close"));
+		screen.host.run(1000);
+		assertEquals("first draft", read(new File(disk, "Docs/report.txt")));
 		write(local.getParentFile(), local.getName(), "second draft");
 		Phone.app().sendBroadcast(new Intent("cn.wps.moffice.file.save").putExtra("SavePath", local.getPath()));
 		Phone.app().sendBroadcast(new Intent("cn.wps.moffice.file.close"));

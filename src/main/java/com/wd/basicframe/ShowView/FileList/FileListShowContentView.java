@@ -20,8 +20,12 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.io.File;
+
 import com.wd.app.App;
+import com.wd.app.AppPathInfo;
 import com.wd.app.tool.ListHeightUtils;
+import com.wd.app.tool.UtilTools;
 import com.wd.basicframe.ShowView.FileList.Adapter.FileListShowGridAdapter;
 import com.wd.basicframe.ShowView.FileList.Adapter.FileListShowListAdapter;
 import com.wd.basicframe.ShowView.FileList.Adapter.SetFileListGridView;
@@ -458,7 +462,9 @@ public class FileListShowContentView extends RelativeLayout implements AbsListVi
 	}
 	
 	private void wpsCloseReceiver() {
-		if(curFileNode != null && !curFileNode.isLocalFile() &&  filePath != null && !filePath.equals("") && AdapterType.isWpsSupportFileType(curFileNode.getFileType())){
+		// Any app can send these broadcasts: only a file in the folder of opened copies goes up
+		if(curFileNode != null && !curFileNode.isLocalFile() &&  filePath != null && !filePath.equals("") && AdapterType.isWpsSupportFileType(curFileNode.getFileType())
+				&& UtilTools.isPathInFolder(new File(filePath).toURI().normalize().getPath(), AppPathInfo.getOpenFileSavePath())){
 			String fileName = curFileNode.getFileName();
 			String savePath = curFileNode.getFileDevPath();
 			int lastIndex = savePath.lastIndexOf("/");
