@@ -50,6 +50,18 @@ public class ContactsBackupTest {
 				&& card.contains("FN:Taro") && card.contains("TEL;TYPE=CELL:0987"));
 	}
 
+	/** A contact that cannot be read fails the backup: no backup file goes to the device. */
+	@Test
+	public void aContactThatCannotBeReadFailsTheBackup() throws Exception {
+		File disk = AppSession.newDevice();
+		PhoneContacts.install(PhoneContacts.card("Anna Berg", "0123456"), null);
+		AppHost host = contactsPage();
+		host.top().findViewById(R.id.start_backup_contact_btn).performClick();
+		confirm(host, "Back up the contacts to the device?");
+		host.runUntil(() -> "Could not upload the backup file".equals(ShadowToast.getTextOfLatestToast()), 5000, "failed");
+		assertEquals(0, new File(disk, FOLDER).list().length);
+	}
+
 	@Test
 	public void restoreImportsTheChosenBackupIntoTheChosenAccount() throws Exception {
 		// the second card's long notes are folded onto continuation lines

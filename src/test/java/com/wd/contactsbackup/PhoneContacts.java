@@ -72,6 +72,9 @@ public class PhoneContacts extends PhoneProvider {
 	@Override
 	public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
 		String card = contacts.get(Integer.parseInt(uri.getLastPathSegment().substring(3)));
+		if (card == null) {
+			throw new FileNotFoundException(uri.toString()); // a contact the phone cannot hand out
+		}
 		try {
 			File file = File.createTempFile("contact", ".vcf");
 			// as phones hand them out: bytes in the charset that the card names

@@ -201,8 +201,7 @@ public class ContactsHandler implements IRecallHandle {
 								lookupKey);
 						FileInputStream is = null;
 						FileOutputStream mFileOutputStream = null;
-						// If one contact fails, the error is only printed. The loop goes on and
-						// progress still advances.
+						// If one contact fails, the backup stops there and fails as a whole.
 						try {
 							AssetFileDescriptor fd = App.mContext.getContentResolver()
 									.openAssetFileDescriptor(vcardUri, "r");
@@ -237,7 +236,7 @@ public class ContactsHandler implements IRecallHandle {
 									.getBytes());
 						} catch (Exception e) {
 							e.printStackTrace();
-
+							return 1;
 						} finally {
 							try {
 								if (is != null)
@@ -412,6 +411,13 @@ public class ContactsHandler implements IRecallHandle {
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
+			// A contact that could not be read fails the backup as a failed upload does
+			if (result != null) {
+				ContactsParserHandler.getInstance().showErrorMsg(11);
+				ContactsParserHandler.getInstance().showErrorMsg(7);
+				ContactsParserHandler.getInstance().setBackupRestoreStatus(1);
+				return;
+			}
 			// This also runs when no contact was written. The subclass hook then starts the
 			// device-side step.
 			startQueryContactsListAfterDomVCF();
