@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
+import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
@@ -142,6 +143,40 @@ public class ConnectionTest {
 		Phone.connectWifi("Disk-5G-1234");
 		host.runUntil(AppSession::online, 8000, "login after joining");
 		assertTrue(host.top() instanceof HomePageActivity);
+	}
+
+	/** A second join in the same run gets the same wait; a join that the phone reports twice is taken once. */
+	@Test
+	public void eachExternalConnectWaitsForTheJoinAndTakesItOnce() {
+		AppSession.newDevice();
+		AppHost host = AppSession.loggedIn();
+		join(host, "Disk-5G-1234", false);
+		join(host, "Disk-2G-1234", true);
+	}
+
+	private static void join(AppHost host, String ssid, boolean reportedTwice) {
+		WifiManager wifi = (WifiManager) Phone.app().getSystemService(Context.WIFI_SERVICE);
+		ScanResult found = new ScanResult();
+		found.SSID = ssid;
+		found.BSSID = "02:00:00:00:00:01";
+		found.capabilities = "[WPA2-PSK-CCMP][ESS]";
+		shadowOf(wifi).setScanResults(Collections.singletonList(found));
+		ExternalConnectActivity connect = host.start(ExternalConnectActivity.class, new Intent().putExtra("ssid", ssid)
+				.putExtra("pwd", "pass1234").putExtra("pwdType", "WPA2-PSK").putExtra("actionType", 1));
+		Phone.app().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+		host.run(1000);
+		assertFalse(ssid, connect.isFinishing());
+		int toasts = ShadowToast.shownToastCount();
+		Phone.connectWifi(ssid);
+		if (reportedTwice) { // as a network state too, with the supplicant done
+			shadowOf(wifi.getConnectionInfo()).setSupplicantState(SupplicantState.COMPLETED);
+			Phone.app().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+		}
+		host.run(300);
+		assertTrue(ssid, connect.isFinishing());
+		assertEquals(ssid, toasts + 1, ShadowToast.shownToastCount());
+		assertEquals(Phone.app().getString(R.string.wifi_manager_connect_success), ShadowToast.getTextOfLatestToast());
+		host.runUntil(AppSession::online, 8000, "logged in after joining");
 	}
 
 	@Test

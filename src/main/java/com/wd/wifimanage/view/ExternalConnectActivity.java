@@ -156,6 +156,11 @@ public class ExternalConnectActivity extends Activity {
      * 连接WIFI成功
      */
     private void handlerConnectWifiSuccess(){
+        // Joining sends both a network-state and a connectivity broadcast: the second finds the
+        // screen finishing and is not handled again.
+        if(isFinishing()){
+            return;
+        }
         // WifiInfo may report the SSID wrapped in quotes, so they are stripped before comparing.
         // The toast and network binding happen only for the target SSID, but the activity finishes
         // either way.
@@ -352,8 +357,9 @@ public class ExternalConnectActivity extends Activity {
         mWifiAdmin.ConnectWifi(wifiBean);
 
         // The start time is taken after the connect request. The watchdog is posted immediately so
-        // its first run can set the grace period.
+        // its first run can set the grace period, which a zero getStateTime asks for.
         startConnectWifiTime = System.currentTimeMillis(); //记录当前时间
+        getStateTime = 0;
         mHandler.post(runCheckCurrentWifiState);
     }
 
