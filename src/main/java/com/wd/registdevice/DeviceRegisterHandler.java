@@ -519,7 +519,8 @@ public class DeviceRegisterHandler implements ISolePwdGetInfoRecall {
         LogRatoc.writeMsg(this, 8, "Begin Offline Auto Register Device, isRegisterDevice = "+mIsRegisterDevice);
 
         // mIsRegisterDevice is the only guard against overlapping logins. It is set before each
-        // attempt and cleared only by the three sendNotify methods that end a flow.
+        // attempt and cleared by the three sendNotify methods that end a flow (and by an NFC
+        // attempt without WiFi).
         if (mIsRegisterDevice == true){
             LogRatoc.writeMsg(this, 8, "Current is Registering Device, Return Task!");
             return;
@@ -543,8 +544,9 @@ public class DeviceRegisterHandler implements ISolePwdGetInfoRecall {
                 registerDeviceHandle(isAutoReg);
             } else if (App.isFromNFCAndSuccess) {
                 // The NFC flag is consumed once. Only this attempt without WiFi skips the no-WiFi
-                // notice.
+                // notice, and it ends the login flow so that later logins run.
                 App.isFromNFCAndSuccess = false;
+                alterIsRegisterDeviceStatus(false);
                 return;
             } else {
                 //没有无线网络处理
@@ -1135,7 +1137,12 @@ public class DeviceRegisterHandler implements ISolePwdGetInfoRecall {
         mCurRegisterInfo = null;
 
         //查询是否存在设备
-        inquireSearchDeviceList();
+        // With this device alone on the network, asking again would log in to it again and again
+        if (DeviceSearchJniLibInstance.getInstance().getDevicelist().getmListDeviceInfo().size() == 1) {
+            sendNotifyChangeRegisterShowView(DeviceRegisterHandler.SHOW_VIEW_STATUS_NONE_DEVICE);
+        } else {
+            inquireSearchDeviceList();
+        }
     }
 
     /**
