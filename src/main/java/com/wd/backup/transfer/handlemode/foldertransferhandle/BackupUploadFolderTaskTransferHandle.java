@@ -39,14 +39,14 @@ public class BackupUploadFolderTaskTransferHandle extends BackupFolderCopyTaskTr
 	 * @Title: isFolderExist 
 	 */
 	public void isFolderExist() {
-		// getFileSize must hold decimal integer text, or Integer.parseInt throws before anything
+		// getFileSize must hold decimal integer text, or Long.parseLong throws before anything
 		// is sent.
 		String strFolderPath = Uri.parse(mCurTransferFile.getSaveFolder() + "/" + mCurTransferFile.getSaveName()).toString();
 		int fileFlag = 1;
 		GetFileExists getFileExists = new GetFileExists(RegistDeviceUserInfoInStance.getInstance()
 				.getRegestDeviceUserInfo().getDeviceInfoBean().getDeviceIP(),
 				RegistDeviceUserInfoInStance.getInstance()
-				.getRegestDeviceUserInfo().getDeviceInfoBean().getPort(), strFolderPath, Integer.parseInt(mCurTransferFile.getFileSize()), fileFlag,
+				.getRegestDeviceUserInfo().getDeviceInfoBean().getPort(), strFolderPath, Long.parseLong(mCurTransferFile.getFileSize()), fileFlag,
 				0);
 		DeviceCommunicateJniLibInstance.getInstance().sendTaskSendcommand(this, 619,
 				0, getFileExists);
