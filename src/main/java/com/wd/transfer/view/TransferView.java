@@ -168,6 +168,8 @@ public class TransferView extends RelativeLayout {
 		super(context);
 		mContext = context;
 		registerBoadcastReceiverHandle(mContext);
+		mOkCancelDialog = new TransferOkCancelDialog(mContext, null);
+		mOnlyOKDialog = new TransferOnlyOKDialog(mContext, null);
 		// One Toast is built here and reused for every failed task, so repeated failures show the
 		// same message object.
 		mToast = Toast.makeText(
