@@ -60,10 +60,11 @@ public class ChildTaskInfoDataOpt {
 	public boolean deleteRecord(int parentID,int taskID)
 	{
 		synchronized (App.wdSQLite) {
-			SQLiteDatabase sqliteDatabase = App.wdSQLite.getWritableDatabase();
+			// isExistRecord closes the database it reads, so the handle is taken after it
 			if (!isExistRecord(parentID, taskID)) {
 				return false;
 			}
+			SQLiteDatabase sqliteDatabase = App.wdSQLite.getWritableDatabase();
 			
 			final String where = "parentID=" + parentID +" and taskID="+taskID;
 			sqliteDatabase.delete("childtaskinfo", where, null);
