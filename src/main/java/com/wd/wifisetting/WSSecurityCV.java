@@ -152,6 +152,7 @@ public class WSSecurityCV extends WSCenterView implements IWSRecall {
 						return;
 					}else{
 						getHandler().sendEmptyMessage(102);
+						securityLogic.setWifiInfo(ws_security_pw_enteret.getText().toString().trim());
 						securityLogic.viewSendCommand();
 					}
 				}
