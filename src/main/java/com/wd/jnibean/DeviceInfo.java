@@ -45,6 +45,10 @@ public class DeviceInfo {
 		mVersion = version;
 	}
 
+	public String getmFactory() {
+		return mFactory;
+	}
+
 	public void setmFactory(String factory) {
 		mFactory = factory;
 	}

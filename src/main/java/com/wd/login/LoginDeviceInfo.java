@@ -163,22 +163,22 @@ public class LoginDeviceInfo extends LinearLayout {
 	/**
 	 * 描述：建立DeviceInfo画面
 	 * 
-	 * @param deviceInfo 未使用
+	 * @param deviceInfo 显示的设备
 	 * 
 	 */
 	public void setUIValue(DeviceInfo deviceInfo){
 		//正文部
 			//名称
-		login_deviceinfoll_ll_companyll_nametv.setText(Strings.getString(R.string.Login_Label_Company_Name, mContext));
+		login_deviceinfoll_ll_companyll_nametv.setText(deviceInfo.getmFactory());
 		
 			//设备名称
-		login_deviceinfoll_ll_devicenamell_nametv.setText(Strings.getString(R.string.Login_Label_Device_Name, mContext));
+		login_deviceinfoll_ll_devicenamell_nametv.setText(deviceInfo.getmName());
 		
 			//IP
-		login_deviceinfoll_ll_ipaddressll_nametv.setText(Strings.getString(R.string.Login_Label_IP, mContext));
+		login_deviceinfoll_ll_ipaddressll_nametv.setText(deviceInfo.getmIp());
 		
 			//版本号
-		login_deviceinfoll_ll_versionll_nametv.setText(Strings.getString(R.string.Login_Label_Version, mContext));
+		login_deviceinfoll_ll_versionll_nametv.setText(deviceInfo.getVersion());
 		
 		
 	}	
