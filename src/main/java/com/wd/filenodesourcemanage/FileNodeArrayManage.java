@@ -1103,6 +1103,7 @@ public class FileNodeArrayManage {
 					if (tmpNode.getFileTypeMarked() != 1)
 						tmpNode.setFileTypeMarked(0);
 				}
+				nIndex = i;
 				break;
 			}
 		}
@@ -1121,10 +1122,10 @@ public class FileNodeArrayManage {
 		for (FileNode fNode : mFileNodeArray) {
 			index++;
 			if (fNode.isSelected()) {
-				break;
+				return index;
 			}
 		}
-		return index;
+		return -1;
 	}
 
 	/**
