@@ -22,6 +22,8 @@ public class CenterSigleButtonDialog extends CenterDialog{
 		super(context);
 		mType = type;
 		mHandler = handler;
+		// Creating (without showing) makes the views that goneCancelbutton needs.
+		create();
 		if(mType!=13)
 			goneCancelbutton();
 	}
