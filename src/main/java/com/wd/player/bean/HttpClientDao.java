@@ -7,6 +7,7 @@ import com.wd.log.LogRatoc;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -130,6 +131,10 @@ public class HttpClientDao {
 						break;
 					}
 					rc += read;
+				}
+				// A stream shorter than the buffer gives only its own bytes; a longer one its head
+				if (rc < b.length) {
+					b = Arrays.copyOf(b, rc);
 				}
 				
 			} catch (IOException e) {
