@@ -222,6 +222,25 @@ public class UtilTools {
 	}
 
 	/**
+	 * True when target lies below folder once both paths are resolved (".." and links)
+	 */
+	public static boolean isInFolder(File folder, File target){
+		if(folder == null){
+			return false;
+		}
+		try {
+			String base = folder.getCanonicalPath();
+			String path = target.getCanonicalPath();
+			// The separator is appended so that a sibling with a longer name, such as "/a/bc", is
+			// not counted as inside "/a/b". A null folder or an IOException counts as not inside.
+			return path.startsWith(base.endsWith(File.separator) ? base : base + File.separator);
+		} catch (IOException e) {
+			LogRatoc.writeMsg(e);
+			return false;
+		}
+	}
+
+	/**
 	 * Drops "http://host:port" from a device URL, leaving the path on the device
 	 */
 	public static String subPath(String path) {

@@ -464,7 +464,7 @@ public class FileListShowContentView extends RelativeLayout implements AbsListVi
 	private void wpsCloseReceiver() {
 		// Any app can send these broadcasts: only a file in the folder of opened copies goes up
 		if(curFileNode != null && !curFileNode.isLocalFile() &&  filePath != null && !filePath.equals("") && AdapterType.isWpsSupportFileType(curFileNode.getFileType())
-				&& UtilTools.isPathInFolder(new File(filePath).toURI().normalize().getPath(), AppPathInfo.getOpenFileSavePath())){
+				&& UtilTools.isInFolder(new File(AppPathInfo.getOpenFileSavePath()), new File(filePath))){
 			String fileName = curFileNode.getFileName();
 			String savePath = curFileNode.getFileDevPath();
 			int lastIndex = savePath.lastIndexOf("/");
